@@ -1,0 +1,43 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.quavetia.frtyone.R;
+import com.quavetia.frtyone.frtyone_actvities.SettingsActivity;
+
+import g3.b_2;
+import g3.c_2;
+
+/**
+ * Opens a color picker for "text_color".
+ */
+public final class ColorPickClickListener implements View.OnClickListener {
+
+    public final SettingsActivity activity;
+
+    public ColorPickClickListener(final SettingsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+
+        c_2 colorPCB = new c_2(this.activity);
+        colorPCB.a.a.d = "Choose color";
+        colorPCB.h[0] = b0.a_2.a(this.activity.getApplicationContext(), R.color.white);
+        colorPCB.c.setRenderer(a0.k_2.b(1));
+        colorPCB.c.setDensity(12);
+        // Only TextColorListener saves the color here. The ok handler below gets no preference
+        // writer, unlike the background picker.
+        colorPCB.c.y.add(new TextColorListener(this.activity));
+        final AlertController.b_2 params = colorPCB.a.a;
+        params.f = "ok";
+        params.g = new b_2(colorPCB, new e.c_2());
+        params.h = "cancel";
+        params.i = new CancelDialogListener();
+        colorPCB.a().show();
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+/**
+ * Click handler with no effect. It changes no state.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(final View view) {
+        // No-op
+    }
+}

@@ -1,0 +1,68 @@
+package com.quavetia.frtyone.frtyone_actvities;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.quavetia.frtyone.R;
+
+import f.g_2;
+
+import app.emoji.EmojiCatalog;
+
+public class ApplyThemeActivity extends g_2 {
+    public SharedPreferences.Editor prefsEditor;
+    public ImageView backButton;
+    public ShapeableImageView thumbnail;
+    public LinearLayout applyLayout;
+
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        finish();
+
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frtyone_apply_theme);
+        // Mode 0 is MODE_PRIVATE. The "TOAUGFRTYONE" file is shared with FrtyOneSplashActivity.
+        SharedPreferences prefs = getSharedPreferences("TOAUGFRTYONE", 0);
+        prefsEditor = prefs.edit();
+        backButton = findViewById(R.id.iv_back);
+        thumbnail = findViewById(R.id.iv_kbd_thumb);
+        applyLayout = findViewById(R.id.ll_apply_theme);
+        // Clears the image first, then sets the current thumbnail.
+        thumbnail.setImageResource(0);
+        thumbnail.setImageResource(EmojiCatalog.themeThumbnail);
+        applyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stores EmojiCatalog.faceCategory under "theme_bg". Readers must use these exact
+                // keys, including the spelling "defalt_theme".
+                prefsEditor.putInt("theme_bg", EmojiCatalog.faceCategory);
+                prefsEditor.putBoolean("defalt_theme", true);
+                // commit() writes synchronously, so the values are stored before HomeActivity is
+                // opened.
+                prefsEditor.commit();
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(getApplicationContext(), "Theme Successfully Applied...", 0).show();
+                EmojiCatalog.openActivityNewTask(getApplicationContext(), HomeActivity.class);
+
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+}

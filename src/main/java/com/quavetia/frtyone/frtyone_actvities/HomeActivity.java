@@ -1,0 +1,222 @@
+package com.quavetia.frtyone.frtyone_actvities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.quavetia.frtyone.R;
+
+import f.g_2;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import o3.e_2;
+import o3.l_2;
+
+import app.emoji.EmojiCatalog;
+import app.ui.listeners.HomeAdLoadCallback;
+
+/**
+ * Home screen. Each tile either opens a screen, possibly after an interstitial ad, or fires a
+ * share or store intent. The screen also shows whether this app's keyboard is enabled and set as
+ * the default.
+ */
+public class HomeActivity extends g_2 {
+    public Class targetActivity = null;
+    
+    public final String tag = "HomeActivity";
+    public x3.a_2 interstitialAd;
+    public ProgressDialog loadingDialog;
+    public LinearLayout themeLayout;
+    public LinearLayout photoLayout;
+    public LinearLayout languageLayout;
+    public LinearLayout statusLayout;
+    public LinearLayout settingsLayout;
+    public LinearLayout moreAppsLayout;
+    public LinearLayout shareAppLayout;
+    public LinearLayout rateUsLayout;
+    public LinearLayout enableKeyboardLayout;
+    public RelativeLayout previewPrompt;
+    public RelativeLayout enableKeyboardPrompt;
+    public boolean keyboardEnabled;
+
+    public HomeActivity() {
+        this.keyboardEnabled = false;
+    }
+
+    /**
+     * keyboardEnabled is recomputed from scratch and becomes true when any enabled input method
+     * belongs to this package. The preview replaces the enable prompt only when the keyboard is
+     * both enabled and the default; 8 is GONE and 0 is VISIBLE.
+     */
+    public final void refreshKeyboardState() {
+        this.keyboardEnabled = false;
+        final String packageName = this.getPackageName();
+        final Iterator<InputMethodInfo> iterator = ((InputMethodManager)this.getSystemService("input_method")).getEnabledInputMethodList().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getPackageName().equals(packageName)) {
+                this.keyboardEnabled = true;
+            }
+        }
+        if (this.keyboardEnabled && EmojiCatalog.isDefaultKeyboard(this)) {
+            this.enableKeyboardPrompt.setVisibility(8);
+            this.previewPrompt.setVisibility(0);
+        }
+        else {
+            this.enableKeyboardPrompt.setVisibility(0);
+            this.previewPrompt.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Request 2 is the one the enable-keyboard tile starts. -1 is RESULT_OK, so a cancelled
+        // setup leaves the prompts as they were.
+        if (requestCode == 2 && resultCode == -1) {
+            try {
+                this.keyboardEnabled = false;
+                this.refreshKeyboardState();
+            }
+            catch (NullPointerException ex) {}
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        try {
+            // Sends the task to the background rather than finishing, so Home stays alive.
+            // Finishing happens only if that call throws.
+            this.moveTaskToBack(true);
+        }
+        catch (Exception ex) {
+            super.onBackPressed();
+            this.finish();
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.frtyone_home);
+        this.themeLayout = (LinearLayout)findViewById(R.id.ll_theme);
+        this.photoLayout = (LinearLayout)findViewById(R.id.ll_photo);
+        this.languageLayout = (LinearLayout)findViewById(R.id.ll_language);
+        this.statusLayout = (LinearLayout)findViewById(R.id.ll_status);
+        this.settingsLayout = (LinearLayout)findViewById(R.id.ll_settings);
+        this.moreAppsLayout = (LinearLayout)findViewById(R.id.ll_more_apps);
+        this.shareAppLayout = (LinearLayout)findViewById(R.id.ll_share_app);
+        this.rateUsLayout = (LinearLayout)findViewById(R.id.ll_rate_us);
+        this.enableKeyboardLayout = (LinearLayout)findViewById(R.id.ll_enable_keyboard);
+        this.previewPrompt = (RelativeLayout)findViewById(R.id.rel_preview);
+        this.enableKeyboardPrompt = (RelativeLayout)findViewById(R.id.rel_enable_kbd);
+        (this.loadingDialog = new ProgressDialog(this)).setTitle("Loading Ads");
+        this.loadingDialog.setProgress(1);
+        this.loadingDialog.setMax(100);
+        this.loadingDialog.setMessage("Please Wait...");
+        // An outside tap cannot cancel the dialog, so it stays up for the full 800 ms before the
+        // ad.
+        this.loadingDialog.setCanceledOnTouchOutside(false);
+
+        // Each tile sets targetActivity before calling showAdThenOpenTarget, which opens it
+        // directly when no ad is loaded.
+        themeLayout.setOnClickListener(it -> {
+            targetActivity = MainActivity.class;
+            showAdThenOpenTarget();
+        });
+        photoLayout.setOnClickListener(it -> {
+            targetActivity = PhotoActivity.class;
+            showAdThenOpenTarget();
+        });
+        languageLayout.setOnClickListener(it -> {
+            targetActivity = LanguageActivity.class;
+            showAdThenOpenTarget();
+        });
+        statusLayout.setOnClickListener(it -> {
+            targetActivity = StatusActivity.class;
+            showAdThenOpenTarget();
+        });
+        settingsLayout.setOnClickListener(it -> {
+            targetActivity = SettingsActivity.class;
+            showAdThenOpenTarget();
+        });
+        moreAppsLayout.setOnClickListener(it -> {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("https://play.google.com/store/search?q=pub%3ASample%20Labs&c=apps&hl=en"));
+            startActivity(intent);
+        });
+        shareAppLayout.setOnClickListener(it -> {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.TEXT", "Try this awesome application for " + getResources().getString(R.string.app_name) + " . click the link to download now" + " http://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(Intent.createChooser(intent, "Share using"));
+        });
+        rateUsLayout.setOnClickListener(it -> {
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
+            startActivity(intent);
+        });
+        enableKeyboardLayout.setOnClickListener(it -> {
+            Intent intent = new Intent(HomeActivity.this.getApplicationContext(), FrtyOneEnableActivity.class);
+            HomeActivity.this.startActivityForResult(intent, 2);
+        });
+
+        // An interstitial ad is loaded on every third visit
+        if (EmojiCatalog.isNetworkConnected(getApplicationContext()) && EmojiCatalog.foodCategory == 0) {
+            // The ad request is built and issued only inside the callback passed to l_2.a, after
+            // each adapter's status is logged.
+            l_2.a(this, initializationStatus -> {
+                Map<String, t3.a_2> statusMap = initializationStatus.a();
+                for (String adapterClass : statusMap.keySet()) {
+                    t3.a_2 status = statusMap.get(adapterClass);
+                    Log.d("MyApp", String.format(
+                        "Adapter name: %s, Description: %s, Latency: %d",
+                        adapterClass, status.a(),
+                        status.b()));
+                }
+                e_2.a_2 requestBuilder = new e_2.a_2();
+                e_2 adRequest = new e_2(requestBuilder);
+                x3.a_2.a(HomeActivity.this, getResources().getString(R.string.interestial_ad1), adRequest,
+                        new HomeAdLoadCallback(HomeActivity.this));
+            });
+        }
+
+        // The counter advances after the check, so it cycles 0, 1, 2 and the load runs on visits
+        // 1, 4, 7 and so on. It is static, so the count carries across instances of this activity.
+        EmojiCatalog.foodCategory++;
+        if (EmojiCatalog.foodCategory == 3) {
+            EmojiCatalog.foodCategory = 0;
+        }
+        // Runs last because it needs both prompt views bound above.
+        this.refreshKeyboardState();
+    }
+
+    public final void showAdThenOpenTarget() {
+        // With an ad loaded, the dialog shows and after 800 ms is dismissed and the ad is shown.
+        // Without one, the target opens at once from the application context.
+        if (this.interstitialAd != null) {
+            this.loadingDialog.show();
+            try {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        HomeActivity.this.loadingDialog.dismiss();
+                        HomeActivity.this.interstitialAd.d(HomeActivity.this);
+                    }
+                }, 800L);
+            }
+            catch (Exception ex) {}
+        }
+        else {
+            EmojiCatalog.openActivityNewTask(this.getApplicationContext(), this.targetActivity);
+            Log.d("TAG", "The interstitial ad wasn't ready yet.");
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.quavetia.frtyone.frtyone_actvities;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabaseLockedException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.quavetia.frtyone.R;
+
+import f.g_2;
+
+import java.util.ArrayList;
+
+import app.emoji.EmojiCatalog;
+import picker.LanguageAdapter;
+import database.DictDatabaseHelper;
+
+/**
+ * Lists the rows of frtyone_language and saves each row's enabled flag.
+ */
+public class LanguageActivity extends g_2 {
+ 
+    public static LanguageAdapter languageAdapter;
+    public Button saveButton;
+    public DictDatabaseHelper databaseHelper;
+    
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        this.finish();
+    }
+    
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frtyone_language);
+        final Context applicationContext = this.getApplicationContext();
+        this.databaseHelper = new DictDatabaseHelper(applicationContext);
+        // The three static lists are parallel, so index i in each describes the same row. Clearing
+        // them first stops a reopened screen from appending duplicates.
+        EmojiCatalog.customNames.clear();
+        EmojiCatalog.favoriteIds.clear();
+        EmojiCatalog.historyIds.clear();
+        final SQLiteOpenHelper sqLiteOpenHelper = databaseHelper;
+        Cursor rawQuery = null;
+        try {
+            rawQuery = sqLiteOpenHelper.getReadableDatabase().rawQuery("select * from frtyone_language", null);
+        }
+        catch (SQLiteDatabaseLockedException ex) {}
+        this.saveButton = (Button)this.findViewById(R.id.ll_save);
+        while (rawQuery.moveToNext()) {
+            rawQuery.getString(0);
+            // Column 0 is the id, column 1 the name and column 2 the enabled flag, where 1 means
+            // enabled.
+            EmojiCatalog.favoriteIds.add(rawQuery.getInt(0));
+            EmojiCatalog.customNames.add(rawQuery.getString(1));
+            EmojiCatalog.historyIds.add(rawQuery.getInt(2));
+        }
+
+        ((ImageView) this.findViewById(R.id.iv_back)).setOnClickListener(it -> onBackPressed());
+        saveButton.setOnClickListener(it -> {
+            // customNames.size() bounds all three lists because they were filled in lockstep.
+            for (int index = 0; index < EmojiCatalog.customNames.size(); ++index) {
+                databaseHelper.saveLanguage(EmojiCatalog.favoriteIds.get(index).intValue(), EmojiCatalog.historyIds.get(index).intValue());
+            }
+            int enabledFound = 0;
+            for (int index = 0; index < EmojiCatalog.customNames.size(); ++index) {
+                if (EmojiCatalog.historyIds.get(index) == 1) {
+                    enabledFound = 1;
+                }
+            }
+            // At least one language must stay enabled
+            if (enabledFound == 0) {
+                // Enables the row with id 1 in the database and position 0 in memory, then redraws
+                // the list to match.
+                databaseHelper.saveLanguage(1, 1);
+                EmojiCatalog.historyIds.set(0, 1);
+                LanguageActivity.languageAdapter.notifyDataSetChanged();
+            }
+            Toast.makeText(getApplicationContext(), "Save Language Successfully", Toast.LENGTH_SHORT).show();
+            onBackPressed();
+        });
+
+        final Context applicationContext2 = this.getApplicationContext();
+        final ArrayList<Integer> customId = EmojiCatalog.favoriteIds;
+        final ArrayList<String> customName = EmojiCatalog.customNames;
+        final ArrayList<Integer> enabledId = EmojiCatalog.historyIds;
+        LanguageActivity.languageAdapter = new LanguageAdapter(applicationContext2, customName, enabledId);
+        ((ListView) this.findViewById(R.id.lv_languages)).setAdapter(LanguageActivity.languageAdapter);
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavetia.frtyone.frtyone_service;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class CandidateClickListener implements View.OnClickListener {
+    public final TextView val$label;
+
+    public CandidateClickListener(TextView label) {
+        this.val$label = label;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Replaces the word in progress: it deletes as many characters before the cursor as
+        // candidateView shows (3 for "hel") and then commits the label. Clearing afterwards stops
+        // a later tap from deleting again.
+        int currentTxtSize = FrtyOneIME.candidateView.getText().toString().length();
+        FrtyOneIME.inputConnection.deleteSurroundingText(currentTxtSize, 0);
+        FrtyOneIME.inputConnection.commitText(val$label.getText().toString(), 1);
+        FrtyOneIME.candidateView.setText("");
+    }
+}
