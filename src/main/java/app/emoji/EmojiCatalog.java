@@ -21,6 +21,8 @@ public final class EmojiCatalog {
      */
     public static int animalCategory;
     public static int faceCategory;
+    /** The thumbnail of the theme picked in MainActivity; ApplyThemeActivity shows it. */
+    public static int themeThumbnail;
     public static int foodCategory;
     public static int symbolCategory;
     /**

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_actvities.PhotoActivity;
@@ -26,20 +26,17 @@ public final class BgColorPickerClick implements View.OnClickListener {
     public final void onClick(final View v) {
         this.activity.hideKeyboard();
         final c_2 colorPCB = new c_2(this.activity);
-        colorPCB.a.a.d = "Choose Background color";
-        colorPCB.h[0] = b0.a_2.a(this.activity, R.color.white);
+        colorPCB.a.setTitle("Choose Background color");
+        colorPCB.h[0] = ContextCompat.getColor(this.activity, R.color.white);
         final h3.c_2 renderer = a0.k_2.b(1);
         colorPCB.c.setRenderer(renderer);
         colorPCB.c.setDensity(12);
         colorPCB.c.y.add(new EmptyColorListener());
-        final AlertController.b_2 params = colorPCB.a.a;
-        params.f = "ok";
         // Only the ok button passes the color to BgColorPickListener, which saves it and clears
         // any background image.
-        params.g = new b_2(colorPCB, new BgColorPickListener(this.activity));
-        params.h = "cancel";
+        colorPCB.a.setPositiveButton("ok", new b_2(colorPCB, new BgColorPickListener(this.activity)));
         // Cancel leaves the saved background as it was.
-        params.i = new EmptyDialogClickListener();
+        colorPCB.a.setNegativeButton("cancel", new EmptyDialogClickListener());
         colorPCB.a().show();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.content.ContextCompat;
 
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_actvities.SettingsActivity;
@@ -26,18 +26,15 @@ public final class ColorPickClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
 
         c_2 colorPCB = new c_2(this.activity);
-        colorPCB.a.a.d = "Choose color";
-        colorPCB.h[0] = b0.a_2.a(this.activity.getApplicationContext(), R.color.white);
+        colorPCB.a.setTitle("Choose color");
+        colorPCB.h[0] = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.white);
         colorPCB.c.setRenderer(a0.k_2.b(1));
         colorPCB.c.setDensity(12);
         // Only TextColorListener saves the color here. The ok handler below gets no preference
         // writer, unlike the background picker.
         colorPCB.c.y.add(new TextColorListener(this.activity));
-        final AlertController.b_2 params = colorPCB.a.a;
-        params.f = "ok";
-        params.g = new b_2(colorPCB, new e.c_2());
-        params.h = "cancel";
-        params.i = new CancelDialogListener();
+        colorPCB.a.setPositiveButton("ok", new b_2(colorPCB, new e.c_2()));
+        colorPCB.a.setNegativeButton("cancel", new CancelDialogListener());
         colorPCB.a().show();
     }
 }

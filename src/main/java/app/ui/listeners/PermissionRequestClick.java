@@ -1,15 +1,11 @@
 package app.ui.listeners;
 
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 
-import com.quavetia.frtyone.frtyone_actvities.PhotoActivity;
+import androidx.core.app.ActivityCompat;
 
-import java.util.Arrays;
-import java.util.Objects;
+import com.quavetia.frtyone.frtyone_actvities.PhotoActivity;
 
 import app.emoji.EmojiCatalog;
 
@@ -25,24 +21,9 @@ public final class PermissionRequestClick implements View.OnClickListener {
         if (sdkInt >= 23) {
             if (sdkInt >= 23) {
                 PhotoActivity photoActivity = PhotoActivity.instance;
-                // Both names are checked below. Any empty entry throws before the request is sent.
+                // ActivityCompat throws on an empty entry before the request is sent.
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                int compatState = a0.c_2.b;
-                // Reject null or empty permission names before requesting
-                for (int index = 0; index < 2; index++) {
-                    if (TextUtils.isEmpty(permissions[index])) {
-                        throw new IllegalArgumentException("Permission request for permissions "
-                                + Arrays.toString(permissions) + " must not contain null or empty values");
-                    }
-                }
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (photoActivity instanceof a0.c_2.d_2) {
-                        Objects.requireNonNull(photoActivity);
-                    }
-                    a0.c_2.b_2.b(photoActivity, permissions, 1);
-                } else if (photoActivity instanceof a0.c_2.c_3) {
-                    new Handler(Looper.getMainLooper()).post(new a0.b_2(permissions, photoActivity));
-                }
+                ActivityCompat.requestPermissions(photoActivity, permissions, 1);
             } else {
                 PhotoActivity.pickImage();
             }

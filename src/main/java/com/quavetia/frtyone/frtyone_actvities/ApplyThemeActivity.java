@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.emoji.EmojiCatalog;
 
-public class ApplyThemeActivity extends g_2 {
+public class ApplyThemeActivity extends AppCompatActivity {
     public SharedPreferences.Editor prefsEditor;
     public ImageView backButton;
     public ShapeableImageView thumbnail;

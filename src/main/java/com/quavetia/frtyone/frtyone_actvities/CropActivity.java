@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.listeners.MediaScanListener;
 
@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class CropActivity extends g_2 {
+public class CropActivity extends AppCompatActivity {
     public ImageView backButton;
 
     public ProgressDialog progressDialog;

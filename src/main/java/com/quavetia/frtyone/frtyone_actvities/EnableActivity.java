@@ -13,17 +13,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import shared.keyboard.ime.util.ImeUtils;
-import shared.outline.text.util.StringBuilders;
+import app.emoji.EmojiCatalog;
 
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_service.FrtyOneDictService;
 
 import java.util.List;
 
-public class EnableActivity extends j {
+public class EnableActivity extends AppCompatActivity {
 
   public ImageView enableKbdImage;
   public boolean imeEnabled = false;
@@ -37,7 +36,7 @@ public class EnableActivity extends j {
 
   @Override
   public void onBackPressed() {
-    BackPressHandler.handle();
+    super.onBackPressed();
     this.finish();
   }
 
@@ -117,8 +116,8 @@ public class EnableActivity extends j {
           // Check if the current IME selected is my IME
           final Context context = EnableActivity.this
               .getApplicationContext();
-          int imeState = ImeUtils.state;
-          final StringBuilder builder = StringBuilders.withPrefix("");
+          int imeState = EmojiCatalog.animalCategory;
+          final StringBuilder builder = new StringBuilder("");
           final List<InputMethodInfo> enabledList = ((InputMethodManager) context
               .getSystemService(Context.INPUT_METHOD_SERVICE))
               .getEnabledInputMethodList();
@@ -147,7 +146,7 @@ public class EnableActivity extends j {
           // the first "/"; e.g. "X{com.a.b/.Svc" gives "com.a.b".
           final String packname = name.split("/")[0].split("\\{")[1];
           if (packname.equals(context.getPackageName())) {
-            ImeUtils.openActivity(EnableActivity.this
+            EmojiCatalog.openActivityNewTask(EnableActivity.this
                     .getApplicationContext(),
                 HomeActivity.class);
           } else {

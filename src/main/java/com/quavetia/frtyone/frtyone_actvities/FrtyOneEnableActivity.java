@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FrtyOneEnableActivity extends g_2 {
+public class FrtyOneEnableActivity extends AppCompatActivity {
     public LinearLayout enableLayout;
     public LinearLayout selectLayout;
 

@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_service.FrtyOneDictService;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.emoji.EmojiCatalog;
 
-public class FrtyOneSplashActivity extends g_2 {
+public class FrtyOneSplashActivity extends AppCompatActivity {
     public boolean keyboardEnabled = false;
     public SharedPreferences.Editor prefsEditor;
 

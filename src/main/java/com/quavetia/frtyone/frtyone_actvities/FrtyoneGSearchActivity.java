@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.emoji.EmojiCatalog;
 
-public class FrtyoneGSearchActivity extends g_2 {
+public class FrtyoneGSearchActivity extends AppCompatActivity {
 
     public EditText searchInput;
     @Override

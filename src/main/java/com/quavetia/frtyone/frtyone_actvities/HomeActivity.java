@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -29,7 +29,7 @@ import app.ui.listeners.HomeAdLoadCallback;
  * share or store intent. The screen also shows whether this app's keyboard is enabled and set as
  * the default.
  */
-public class HomeActivity extends g_2 {
+public class HomeActivity extends AppCompatActivity {
     public Class targetActivity = null;
     
     public final String tag = "HomeActivity";

@@ -12,18 +12,18 @@ import android.widget.Toast;
 
 import com.quavetia.frtyone.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.emoji.EmojiCatalog;
-import picker.LanguageAdapter;
+import adapters.LanguageAdapter;
 import database.DictDatabaseHelper;
 
 /**
  * Lists the rows of frtyone_language and saves each row's enabled flag.
  */
-public class LanguageActivity extends g_2 {
+public class LanguageActivity extends AppCompatActivity {
  
     public static LanguageAdapter languageAdapter;
     public Button saveButton;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,14 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.quavetia.frtyone.R;
 
-import f.g_2;
-
-import i2.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -45,7 +42,7 @@ import o3.l_2;
  * Keyboard background settings: a color or a picked and cropped image, darkness, blur and the
  * default theme switch. All are stored in the TOAUGFRTYONE preferences.
  */
-public class PhotoActivity extends g_2 {
+public class PhotoActivity extends AppCompatActivity {
     public ImageView darkImage;
     public ImageView blurImage;
     public LinearLayout bgColorLayout;
@@ -256,8 +253,7 @@ public class PhotoActivity extends g_2 {
             } else if (!url.equals("")) {
                 Uri uri = Uri.parse(url);
                 // Loads the URI through Glide into bgImage.
-                i_2 requestManager = com.bumptech.glide.b_2.e(this.getApplicationContext());
-                ((h_2) ((h_2) new h_2<>(requestManager.h, requestManager, Drawable.class, requestManager.i).x(uri).h()).d(m_2.a)).w(bgImage);
+                Glide.with(this.getApplicationContext()).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(bgImage);
             } else {
                 bgImage.setImageResource(R.mipmap.theme_neon_02);
             }

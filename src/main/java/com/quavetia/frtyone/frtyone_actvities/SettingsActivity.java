@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
             autoCapitalLayout, wordSuggestionLayout;
     public ImageView vibrationIcon, soundIcon, previewIcon, keyColorIcon, darkBgIcon, autoCapitalIcon, wordSuggestionIcon;
     public SharedPreferences prefs;
-    public SharedPreferences.Editor editor;
+    public SharedPreferences.Editor prefsEditor;
     public SeekBar keyHeightBar, keyWidthBar, fontSizeBar;
 
     @Override
@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity {
         // This is the same preference file name the keyboard view reads, so values saved here are
         // the ones it draws with.
         prefs = getSharedPreferences("TOAUGFRTYONE", Context.MODE_PRIVATE);
-        editor = prefs.edit();
+        prefsEditor = prefs.edit();
 
         // View lookup and listener wiring run 10 ms after onCreate returns, so every view and bar
         // field below stays null until then.

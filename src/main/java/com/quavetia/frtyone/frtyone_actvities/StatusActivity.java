@@ -16,9 +16,9 @@ import com.quavetia.frtyone.R;
 
 import base.BaseActivity;
 
-import db.DictDatabaseHelper;
+import database.DictDatabaseHelper;
 import app.emoji.EmojiCatalog;
-import font.picker.CategoryAdapter;
+import adapters.CategoryAdapter;
 
 /**
  * Screen that adds text entries to the frtyone_category table and lists them, newest first.

@@ -13,11 +13,11 @@ public final class CandidateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Replaces the word in progress: it deletes as many characters before the cursor as
-        // candidateView shows (3 for "hel") and then commits the label. Clearing afterwards stops
+        // dictTracker shows (3 for "hel") and then commits the label. Clearing afterwards stops
         // a later tap from deleting again.
-        int currentTxtSize = FrtyOneIME.candidateView.getText().toString().length();
+        int currentTxtSize = FrtyOneIME.dictTracker.getText().toString().length();
         FrtyOneIME.inputConnection.deleteSurroundingText(currentTxtSize, 0);
         FrtyOneIME.inputConnection.commitText(val$label.getText().toString(), 1);
-        FrtyOneIME.candidateView.setText("");
+        FrtyOneIME.dictTracker.setText("");
     }
 }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.activity.h_2;
 
-import db.DictDatabaseHelper;
+import database.DictDatabaseHelper;
 import dict.DictionaryWordsPrimary;
 
 /**

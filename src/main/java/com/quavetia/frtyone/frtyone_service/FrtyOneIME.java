@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import font.picker.ArtPagerAdapter;
 import adapters.CategoryAdapter;
 import font.picker.EmojiPagerAdapter;
-import adapters.FontAdapter;
+import fontpicker.FontAdapter;
 import adapters.LanguageAdapter;
 
 import database.DictDatabaseHelper;
@@ -323,32 +323,32 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             // Emoji pager listener
             emojiPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     updateEmojiTabs(position);
                 }
 
                 @Override
-                public void a() {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b() {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 
             // Art pager listener
             artPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
                     updateArtTabs(position);
                 }
 
                 @Override
-                public void a() {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void b() {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 

@@ -12,7 +12,7 @@ import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
-import font.FontUtils;
+import fonts.FontUtils;
 
 import com.quavetia.frtyone.R;
 
@@ -40,8 +40,7 @@ public class FrtyOneKeyboardview extends KeyboardView {
 
     @Override
     public final boolean isShifted() {
-
-        throw new RuntimeException("Stub!");
+        return super.isShifted();
     }
 
     @Override
@@ -109,9 +108,9 @@ public class FrtyOneKeyboardview extends KeyboardView {
                     // Codes 97–122 and 65–90 (a–z and A–Z) are replaced with the styled glyph. All
                     // other keys keep their own label.
                     if (key.codes[0] >= 97 && key.codes[0] <= 122) {
-                        text = FontUtils.styleLower(key.codes[0], FontUtils.lowerMap);
+                        text = FontUtils.styleLowerCase(key.codes[0], FontUtils.lowerCaseFonts);
                     } else if (key.codes[0] >= 65 && key.codes[0] <= 90) {
-                        text = FontUtils.styleUpper(key.codes[0], FontUtils.upperMap);
+                        text = FontUtils.styleUpperCase(key.codes[0], FontUtils.upperCaseFonts);
                     }
                     label = text;
                 } else {
