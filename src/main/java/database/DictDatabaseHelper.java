@@ -27,7 +27,8 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table frtyone_dictionary (frtyone_dict_id integer primary key autoincrement, frtyone_dict_word text)");
+        // A word is kept once: the splash screen's first launch starts the filling service twice.
+        db.execSQL("create table frtyone_dictionary (frtyone_dict_id integer primary key autoincrement, frtyone_dict_word text unique)");
         // LanguageActivity reads the columns by position: 0 id, 1 name, 2 enabled flag.
         db.execSQL("create table frtyone_language (id integer primary key, frtyone_lang_name text, frtyone_lang_selected integer)");
         db.execSQL("create table frtyone_category (frtyone_cat_id integer primary key autoincrement, frtyone_cat_name text)");
@@ -47,7 +48,7 @@ public class DictDatabaseHelper extends SQLiteOpenHelper {
     public void insertWord(String word) {
         ContentValues values = new ContentValues();
         values.put("frtyone_dict_word", word);
-        getWritableDatabase().insert("frtyone_dictionary", null, values);
+        getWritableDatabase().insertWithOnConflict("frtyone_dictionary", null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     /**

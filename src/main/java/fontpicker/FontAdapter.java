@@ -251,7 +251,7 @@ public final class FontAdapter extends BaseAdapter
                     s = "A\u0336 B\u0336 C\u0336 D\u0336 E\u0336F\u0336 G\u0336 H\u0336 I\u0336 J\u0336K\u0336 L\u0336 M\u0336 N\u0336 O\u0336P\u0336 Q\u0336 R\u0336 S\u0336 T\u0336U\u0336 V\u0336 W\u0336 X\u0336 Y\u0336Z\u0336";
                     break;
                 case 51:
-                    s = "A\u0334 B\u0334 B\u0334 D\u0334 E\u0334F\u0334 G\u0334 H\u0334 I\u0334 J\u0334K\u0334 L\u0334 M\u0334 N\u0334 O\u0334P\u0334 Q\u0334 R\u0334 S\u0334 T\u0334U\u0334 V\u0334 W\u0334 X\u0334 Y\u0334Z\u0334";
+                    s = "A\u0334 B\u0334 C\u0334 D\u0334 E\u0334F\u0334 G\u0334 H\u0334 I\u0334 J\u0334K\u0334 L\u0334 M\u0334 N\u0334 O\u0334P\u0334 Q\u0334 R\u0334 S\u0334 T\u0334U\u0334 V\u0334 W\u0334 X\u0334 Y\u0334Z\u0334";
                     break;
                 case 52:
                     s = "A\u0337 B\u0337 C\u0337 D\u0337 E\u0337F\u0337 G\u0337 H\u0337 I\u0337 J\u0337K\u0337 L\u0337 M\u0337 N\u0337 O\u0337P\u0337 Q\u0337 R\u0337 S\u0337 T\u0337U\u0337 V\u0337 W\u0337 X\u0337 Y\u0337Z\u0337";
