@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.quavetia.frtyone.frtyone_service.FrtyOneIME;
 
-import fonts.FontUtils;
+import font.FontUtils;
 
 /**
  * A tap on the keyboard's font list saves the row's style as "key_font_style", makes it the

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fontpicker.FontAdapter;
-import fonts.FontUtils;
+import font.FontUtils;
 
 /** The keyboard's font styles: the fonts panel, typing and drawing in a style. */
 @RunWith(RobolectricTestRunner.class)

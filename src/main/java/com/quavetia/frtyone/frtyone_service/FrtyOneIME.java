@@ -43,7 +43,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import fonts.FontUtils;
+import font.FontUtils;
 
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_actvities.FrtyOneSplashActivity;

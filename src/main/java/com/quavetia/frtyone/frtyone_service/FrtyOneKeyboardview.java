@@ -12,7 +12,7 @@ import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
-import fonts.FontUtils;
+import font.FontUtils;
 
 import com.quavetia.frtyone.R;
 

@@ -1,4 +1,4 @@
-package fonts;
+package font;
 
 /**
  * The keyboard's letter styles. Style n is the alphabet that fontpicker.FontAdapter previews at
