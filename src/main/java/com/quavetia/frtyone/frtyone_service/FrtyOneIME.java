@@ -427,11 +427,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                             String lastChar = (String) inputConnection.getTextBeforeCursor(1, 0);
                             if (!lastChar.isEmpty()) {
                                 char charLast = lastChar.charAt(0);
-                                // Same test as KEYCODE_DELETE in onKey: an identifier start or
-                                // non-left-to-right char deletes one char and one tracker char;
-                                // anything else deletes two, so a surrogate pair goes in one step.
-                                if (Character.isUnicodeIdentifierStart(charLast)
-                                        || Character.getDirectionality(charLast) != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+                                // Same test as KEYCODE_DELETE in onKey: a char deletes one char and
+                                // one tracker char; a low surrogate deletes two, so a surrogate pair
+                                // goes in one step.
+                                if (!Character.isLowSurrogate(charLast)) {
                                     inputConnection.deleteSurroundingText(1, 0);
                                     deleteLastChar();
                                 } else {
@@ -1295,20 +1294,17 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                         char charLast = lastChar.charAt(0);
 
                         // A deleted space ends the tracked word, so the tracker is cleared first.
-                        // A space has whitespace bidi class, so the one-char branch below then
+                        // A space is no surrogate, so the one-char branch below then
                         // calls deleteLastChar on an empty tracker, which does nothing.
                         if (lastChar.charAt(0) == " ".charAt(0)) {
                             dictTracker.setText("");
                         }
 
-                        // A char that is an identifier start, or whose bidi class is not
-                        // left-to-right, is deleted alone and also trimmed from the word tracker.
-                        // Any other char deletes two. A low surrogate, the second half of an emoji
-                        // or other supplementary character, has left-to-right class and is no
-                        // identifier start, so both halves go together. In that branch the tracker
+                        // A char is deleted alone and also trimmed from the word tracker. A low
+                        // surrogate, the second half of an emoji or other supplementary character,
+                        // deletes two, so both halves go together. In that branch the tracker
                         // keeps its text.
-                        if (Character.isUnicodeIdentifierStart(charLast)
-                                || Character.getDirectionality(charLast) != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+                        if (!Character.isLowSurrogate(charLast)) {
                             inputConnection.deleteSurroundingText(1, 0);
                             deleteLastChar();
                         } else {
@@ -1408,7 +1404,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             }
 
             // Key sound
-            if (prefs.getBoolean("sound", true)) {
+            if (prefs.getBoolean("sound", false)) {
                 if (mediaPlayer != null) {
                     // start() after pause() resumes from the paused position rather than from the
                     // start of the clip.
