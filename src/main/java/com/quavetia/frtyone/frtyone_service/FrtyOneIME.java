@@ -1992,9 +1992,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             while (catCursor.moveToNext()) {
                 EmojiCatalog.recentIds.add(catCursor.getInt(0));
                 EmojiCatalog.recentNames.add(catCursor.getString(1));
-                CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), EmojiCatalog.recentNames);
-                defaultMsgList.setAdapter(categoryAdapter);
             }
+            CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), EmojiCatalog.recentNames);
+            defaultMsgList.setAdapter(categoryAdapter);
         } catch (Exception ignored) {
         }
     }
