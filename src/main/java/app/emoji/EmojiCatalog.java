@@ -75,8 +75,10 @@ public final class EmojiCatalog {
             }
             counter++;
         }
-        // append(Object) adds String.valueOf(p), which is p's toString() text, or the text "null"
-        // when nothing matched.
+        // append(Object) adds p's toString() text. No match means the default is not ours.
+        if (p == null) {
+            return false;
+        }
         sb.append(p);
         // This takes the text between the first "{" and the first "/". For
         // "InputMethodInfo{app.emoji/.Svc, ...}", split("/")[0] gives "InputMethodInfo{app.emoji",
@@ -391,7 +393,7 @@ public final class EmojiCatalog {
         faceEmojis.add(128675);
         faceEmojis.add(127946);
         faceEmojis.add(9977);
-        faceEmojis.add(62411);
+        faceEmojis.add(127947);
         faceEmojis.add(128692);
         faceEmojis.add(128693);
         faceEmojis.add(129336);
@@ -416,7 +418,7 @@ public final class EmojiCatalog {
         faceEmojis.add(128101);
         faceEmojis.add(128099);
         faceEmojis.add(129456);
-        faceEmojis.add(63921);
+        faceEmojis.add(129457);
         faceEmojis.add(129459);
         faceEmojis.add(129458);
     }
@@ -1408,7 +1410,7 @@ public final class EmojiCatalog {
         travelEmojis.add(127539);
         travelEmojis.add(12951);
         travelEmojis.add(12953);
-        travelEmojis.add(62010);
+        travelEmojis.add(127546);
         travelEmojis.add(127541);
         travelEmojis.add(128308);
         travelEmojis.add(128309);

@@ -77,6 +77,11 @@ public class EmojiArtTest {
         assertEquals(plain, colour(h, R.id.ll_e1));
         tapFirst(page);
         assertEquals(new String(Character.toChars(EmojiCatalog.activityEmojis.get(0))), h.text());
+        // A new field hides the panel; the emoji button then opens it again.
+        h.ime.onStartInputView(h.info, false);
+        assertEquals(View.GONE, h.root.findViewById(R.id.rel_emoji).getVisibility());
+        h.click(R.id.iv_emoji);
+        assertEquals(View.VISIBLE, h.root.findViewById(R.id.rel_emoji).getVisibility());
     }
 
     @Test

@@ -80,6 +80,10 @@ public class KeyboardTypingTest {
         touch(h, R.id.iv_space, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("   ", h.text());
+        touch(h, R.id.iv_space, MotionEvent.ACTION_DOWN);
+        touch(h, R.id.iv_space, MotionEvent.ACTION_CANCEL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("    ", h.text());
     }
 
     /** Vibration follows `viberation` (default on), the key sound `sound` (default off). */

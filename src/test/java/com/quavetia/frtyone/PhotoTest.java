@@ -94,7 +94,7 @@ public class PhotoTest {
         assertEquals(c, ((ColorDrawable) a.findViewById(R.id.iv_bg_image).getBackground()).getColor());
     }
 
-    /** A refused permission toasts; a granted one picks, crops at 7:6 and stores the crop's Uri. */
+    /** A refused permission toasts; a granted one picks, crops at 7:6 and stores the crop's Uri, or the picked one. */
     @Test
     public void pickAndCropStoresCroppedImage() throws Exception {
         ImeHarness.prefs().edit().putInt("bg_color", Color.RED).commit();
@@ -134,6 +134,14 @@ public class PhotoTest {
         Bitmap out = BitmapFactory.decodeFile(stored.getPath());
         assertEquals(350, out.getWidth());
         assertEquals(300, out.getHeight());
+
+        // An image that can't be read gives no crop to write: the picked image is passed on.
+        PhotoActivity.pickedImageUri = Uri.fromFile(new File(a.getCacheDir(), "gone.png"));
+        c = Robolectric.buildActivity(CropActivity.class).setup().get();
+        c.findViewById(R.id.iv_next).performClick();
+        idle(100);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        assertEquals(PhotoActivity.pickedImageUri, PhotoActivity.cropImageUri);
     }
 
     /** Ending a drag on either bar stores its value and sets its overlay's alpha. */

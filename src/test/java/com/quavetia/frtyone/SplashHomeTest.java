@@ -113,6 +113,9 @@ public class SplashHomeTest {
             setIme(List.of(ours, other), other);
             icon.performClick();
             assertNull(next());
+            setIme(List.of(ours), other);
+            icon.performClick();
+            assertNull(next());
             setIme(List.of(other, ours), ours);
             icon.performClick();
             assertOpens(HomeActivity.class, next());
@@ -177,7 +180,7 @@ public class SplashHomeTest {
     @Test
     public void searchButtonOpensEncodedWebSearch() {
         FrtyoneGSearchActivity search = Robolectric.buildActivity(FrtyoneGSearchActivity.class).setup().get();
-        while (next() != null) { }
+        assertNull(next());
         ((EditText) search.findViewById(R.id.editTextInput)).setText("cats & dogs");
         search.findViewById(R.id.btn_search).performClick();
         Intent intent = next();

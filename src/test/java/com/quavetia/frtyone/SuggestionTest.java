@@ -103,7 +103,7 @@ public class SuggestionTest {
         assertEquals("go ", h.text());
         assertEquals("", tracker());
         h.type("hel");
-        assertEquals(List.of("help", "bachelor"), words(h));
+        assertEquals(List.of("help", "bachelor", "shelter"), words(h));
         try (DictDatabaseHelper d = db()) {
             d.deleteWord("help");
         }
@@ -115,6 +115,10 @@ public class SuggestionTest {
     @Test
     public void passwordFieldsTrackNothingAndNumberFieldsOnlyDigits() {
         ImeHarness h = ime(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        h.type("hel");
+        assertEquals("", tracker());
+        h = new ImeHarness(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD
+                | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, EditorInfo.IME_ACTION_NONE);
         h.type("hel");
         assertEquals("", tracker());
         h = new ImeHarness(InputType.TYPE_CLASS_NUMBER, EditorInfo.IME_ACTION_NONE);

@@ -21,6 +21,7 @@ import app.ui.listeners.MediaScanListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -88,16 +89,17 @@ public class CropActivity extends AppCompatActivity {
                             // target the same file.
                             String formattedDate = df.format(calendar.getTime()) + ".png";
                             File f2 = new File(mFilePath, formattedDate);
-                            // The URI is set before writing. A failed write is only logged, and
-                            // the activity still returns -1 with this URI.
+                            // The URI is set before writing. A failed write goes to the catch below,
+                            // which passes on the picked image instead.
                             PhotoActivity.cropImageUri = Uri.fromFile(f2);
-                            try {
-                                FileOutputStream out = new FileOutputStream(f2);
+                            try (FileOutputStream out = new FileOutputStream(f2)) {
                                 // PNG is lossless; the quality value 100 has no effect on it.
-                                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.close();
+                                if (!photo.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                                    throw new IOException("PNG not written");
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                throw e;
                             }
                             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f2.getAbsolutePath()}, null, new MediaScanListener());
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(f2.toString())));
@@ -106,9 +108,10 @@ public class CropActivity extends AppCompatActivity {
                             setResult(-1);
                             finish();
                         } catch (Exception e) {
-                            // On any other failure the uncropped picked image is passed on, still
-                            // as RESULT_OK.
+                            // On any failure, a failed write included, the uncropped picked image
+                            // is passed on, still as RESULT_OK.
                             PhotoActivity.cropImageUri = PhotoActivity.pickedImageUri;
+                            progressDialog.dismiss();
                             setResult(-1);
                             finish();
                         }

@@ -143,8 +143,8 @@ public class EnableActivity extends AppCompatActivity {
           }
           final String name = builder.append(current).toString();
           // The package is cut from the text form of the default IME, between the first "{" and
-          // the first "/"; e.g. "X{com.a.b/.Svc" gives "com.a.b".
-          final String packname = name.split("/")[0].split("\\{")[1];
+          // the first "/"; e.g. "X{com.a.b/.Svc" gives "com.a.b". No default found gives "".
+          final String packname = current == null ? "" : name.split("/")[0].split("\\{")[1];
           if (packname.equals(context.getPackageName())) {
             EmojiCatalog.openActivityNewTask(EnableActivity.this
                     .getApplicationContext(),

@@ -26,6 +26,7 @@ public class FrtyOneSplashActivity extends AppCompatActivity {
     public InputMethodManager inputMethodManager;
     public TextView privacyText;
     public ImageView enableKeyboardIcon;
+    public Handler homeHandler;
 
     @Override
     public final void onBackPressed() {
@@ -33,6 +34,12 @@ public class FrtyOneSplashActivity extends AppCompatActivity {
         finish();
 
 
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        homeHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -107,9 +114,10 @@ public class FrtyOneSplashActivity extends AppCompatActivity {
                 }
             }
         });
-        // HomeActivity opens after 1000 ms regardless of clicks. The callback is never removed, so
-        // it still runs after back or finish().
-        new Handler().postDelayed(new Runnable() {
+        // HomeActivity opens after 1000 ms regardless of clicks, unless the screen is destroyed
+        // first, for example after back.
+        homeHandler = new Handler();
+        homeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EmojiCatalog.openActivityNewTask(getApplicationContext(), HomeActivity.class);

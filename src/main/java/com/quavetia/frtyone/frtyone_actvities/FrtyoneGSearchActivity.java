@@ -54,9 +54,9 @@ public class FrtyoneGSearchActivity extends AppCompatActivity {
             }
         });
 
-        // A search is launched at once in onCreate with whatever text the field holds on
-        // inflation.
+        // A search is launched at once in onCreate only if the field holds text on inflation.
         try {
+            if (searchInput.getText().length() == 0) return;
             Uri u = Uri.parse("https://www.google.com/search?q=" + Uri.encode(searchInput.getText()
                     .toString()));
             Intent intent = new Intent(Intent.ACTION_VIEW, u);

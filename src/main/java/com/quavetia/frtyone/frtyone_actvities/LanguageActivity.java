@@ -53,7 +53,7 @@ public class LanguageActivity extends AppCompatActivity {
         }
         catch (SQLiteDatabaseLockedException ex) {}
         this.saveButton = (Button)this.findViewById(R.id.ll_save);
-        while (rawQuery.moveToNext()) {
+        while (rawQuery != null && rawQuery.moveToNext()) {
             rawQuery.getString(0);
             // Column 0 is the id, column 1 the name and column 2 the enabled flag, where 1 means
             // enabled.
@@ -61,6 +61,7 @@ public class LanguageActivity extends AppCompatActivity {
             EmojiCatalog.customNames.add(rawQuery.getString(1));
             EmojiCatalog.historyIds.add(rawQuery.getInt(2));
         }
+        if (rawQuery != null) rawQuery.close();
 
         ((ImageView) this.findViewById(R.id.iv_back)).setOnClickListener(it -> onBackPressed());
         saveButton.setOnClickListener(it -> {

@@ -160,7 +160,7 @@ public class PhotoActivity extends AppCompatActivity {
         this.loadingDialog.setCanceledOnTouchOutside(false);
         LayoutInflater.from(this);
         // Mode 0 is MODE_PRIVATE. instance is set here, before any listener or the delayed setup
-        // can call the static helpers.
+        // can call the static helpers, and cleared in onDestroy.
         this.prefs = this.getSharedPreferences("TOAUGFRTYONE", 0);
         this.prefsEditor = this.prefs.edit();
         PhotoActivity.instance = this;
@@ -220,6 +220,7 @@ public class PhotoActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (PhotoActivity.instance == this) PhotoActivity.instance = null;
     }
 
     @Override

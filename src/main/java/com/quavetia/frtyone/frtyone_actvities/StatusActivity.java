@@ -108,6 +108,7 @@ public class StatusActivity extends BaseActivity {
                 EmojiCatalog.recentIds.add(cursorData.getInt(0));
                 EmojiCatalog.recentNames.add(cursorData.getString(1));
             }
+            cursorData.close();
         }
         categoryAdapter = new CategoryAdapter(instance, EmojiCatalog.recentIds, EmojiCatalog.recentNames);
         categoryList.setAdapter(categoryAdapter);

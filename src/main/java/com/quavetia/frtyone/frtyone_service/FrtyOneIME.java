@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -209,6 +210,12 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
         super.onConfigurationChanged(newConfig);
     }
 
+    @Override
+    public final void onDestroy() {
+        if (mediaPlayer != null) mediaPlayer.release();
+        super.onDestroy();
+    }
+
     /**
      * Builds the whole keyboard UI inside one try. If any step throws, the fields it would set
      * stay null, and the partly built root is still returned. Click handlers read fields such as
@@ -265,7 +272,8 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             // Settings toggle setup
             setupThemeToggles();
 
-            // Load media resources
+            // Load media resources; a player from an earlier input view is released first
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kbd);
 
             // Setup emoji pager
@@ -408,6 +416,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     repeatHandler.removeCallbacks(repeatRunnable);
                     break;
 
@@ -446,6 +455,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     repeatHandler.removeCallbacks(repeatRunnable);
                     break;
 
@@ -483,6 +493,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     repeatHandler.removeCallbacks(repeatRunnable);
                     break;
 
@@ -1148,6 +1159,8 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             keyboardPanelShown = false;
             fontPanelShown = false;
             artPanelShown = false;
+            emojiPanelShown = false;
+            emojiIcon.setImageResource(R.mipmap.iv_emoji_icon_kbd);
 
             selectedLanguageLayout.setVisibility(View.GONE);
             selectedFontsLayout.setVisibility(View.GONE);
@@ -1783,10 +1796,11 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
         }
 
         try {
-            // These are the exact platform values for text password (129), number password (18),
-            // visible password (145) and web password (225). An inputType with any further flag
-            // set equals none of them.
-            if (inputType == 129 || inputType == 18 || inputType == 145 || inputType == 225) {
+            // These are the platform values for text password (129), number password (18),
+            // visible password (145) and web password (225), compared on class and variation so
+            // that flags such as no-suggestions do not hide them.
+            int passwordType = inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+            if (passwordType == 129 || passwordType == 18 || passwordType == 145 || passwordType == 225) {
                 return; // Skip processing for password input types
             }
 
@@ -1968,6 +1982,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 langName = langCursor.getString(0);
                 EmojiCatalog.customNames.add(langName);
             }
+            langCursor.close();
             languageAdapter = new LanguageAdapter(getApplicationContext(), EmojiCatalog.customNames);
             selectedLanguageList.setAdapter(languageAdapter);
         } catch (Exception ignored) {
@@ -1993,6 +2008,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 EmojiCatalog.recentIds.add(catCursor.getInt(0));
                 EmojiCatalog.recentNames.add(catCursor.getString(1));
             }
+            catCursor.close();
             CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), EmojiCatalog.recentNames);
             defaultMsgList.setAdapter(categoryAdapter);
         } catch (Exception ignored) {
@@ -2090,6 +2106,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
      * _ typed by the user as wildcards, and SQLite LIKE ignores ASCII case by default.
      */
     public final void showPrefixSuggestions(String prefix) {
+        Cursor suggestionCursor = null;
         try {
             suggestionContainer.removeAllViews();
             suggestionScroll.setVisibility(View.VISIBLE);
@@ -2098,7 +2115,6 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             int suggestionLimit = 3;
             int prefixMatchedCount = 0;
 
-            Cursor suggestionCursor = null;
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             try {
                 suggestionCursor = db.rawQuery("select frtyone_dict_word from frtyone_dictionary where frtyone_dict_word like ? limit " + suggestionLimit,
@@ -2170,27 +2186,28 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             }
 
         } catch (Exception ignored) {
+        } finally {
+            if (suggestionCursor != null) suggestionCursor.close();
         }
     }
 
     /**
-     * Adds up to limit words containing query, skipping lastSuggestion. Any failure ends the call
-     * silently with the strip as far as it got.
+     * Adds up to limit words containing query but not starting with it, as the prefix search has
+     * shown those. Any failure ends the call silently with the strip as far as it got.
      */
     public final void showContainingSuggestions(String query, int limit) {
         Cursor suggestionCursor = null;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             try {
-                suggestionCursor = db.rawQuery("select frtyone_dict_word from frtyone_dictionary where frtyone_dict_word like ? limit " + limit,
-                        new String[]{"%" + query + "%"});
+                suggestionCursor = db.rawQuery("select frtyone_dict_word from frtyone_dictionary where frtyone_dict_word like ? and frtyone_dict_word not like ? limit " + limit,
+                        new String[]{"%" + query + "%", query + "%"});
             } catch (SQLException ignored) {
             }
 
-            // Every word that starts with the query also contains it, so an empty result here
-            // means the prefix search found nothing too. Only then is the add-word row shown in
-            // place of the strip.
-            if (suggestionCursor.getCount() == 0) {
+            // An empty result with lastSuggestion still empty means the prefix search found
+            // nothing too. Only then is the add-word row shown in place of the strip.
+            if (suggestionCursor.getCount() == 0 && lastSuggestion.isEmpty()) {
                 // No matching entries
                 suggestionScroll.setVisibility(View.GONE);
                 addWordRow.setVisibility(View.VISIBLE);
@@ -2204,8 +2221,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             while (suggestionCursor.moveToNext()) {
                 // Avoid duplicating the last prefix-matched suggestion already shown
                 String candidateWord = suggestionCursor.getString(0);
-                // Only the last prefix match is compared. A skipped row is not replaced by
-                // another, so the strip can hold fewer words than the limit.
+                // The query already leaves out the prefix matches, the last one included.
                 if (candidateWord.equals(lastSuggestion)) {
                     continue;
                 }
@@ -2239,6 +2255,8 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 suggestionContainer.addView(suggestionView);
             }
         } catch (Exception ignored) {
+        } finally {
+            if (suggestionCursor != null) suggestionCursor.close();
         }
     }
 

@@ -96,7 +96,7 @@ public class FrtyOneKeyboardview extends KeyboardView {
                 if (key.codes[0] >= 6010 && key.codes[0] <= 6055) {
                     paint.setColor(Color.WHITE);
                 }
-                if (key.equals("...")) {
+                if ("...".equals(String.valueOf(key.label))) {
                     paint.setColor(prefs.getInt("text_color", 0));
                 }
             }
