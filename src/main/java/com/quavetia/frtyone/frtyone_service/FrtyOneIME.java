@@ -370,9 +370,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     /**
      * Wires the toolbar keyboard button and the space, delete and enter keys outside the
      * KeyboardView. Each of those keys acts at once on ACTION_DOWN, then posts itself again (100
-     * ms for space and enter, 150 ms for delete) until ACTION_UP removes it. The three keys share
-     * repeatRunnable, so ACTION_UP stops the one started last. Other touch actions return false
-     * and are not consumed.
+     * ms for space and enter, 150 ms for delete) until ACTION_UP or ACTION_CANCEL removes it. The
+     * three keys share repeatRunnable, so that stops the one started last. Other touch actions
+     * return false and are not consumed.
      */
     public final void setupKeyboardActions() {
         LinearLayout kbdLayout = keyboardRootView.findViewById(R.id.iv_kbd);
