@@ -18,8 +18,8 @@ import java.io.InputStream;
 
 public final class CropImageView extends ImageView {
 
-    /** The crop frame's aspect ratio, 1:1 until set. */
-    public final AspectRatio i = new AspectRatio();
+    /** The crop frame, 1:1 until its aspect ratio is set. */
+    public final CropOverlayView cropOverlayView = new CropOverlayView();
 
     private final Paint framePaint = new Paint();
     private final RectF frame = new RectF();
@@ -33,7 +33,7 @@ public final class CropImageView extends ImageView {
         this.framePaint.setColor(Color.WHITE);
     }
 
-    /** With true the crop keeps the ratio in i; with false it is the whole image. */
+    /** With true the crop keeps the ratio of cropOverlayView; with false it is the whole image. */
     public void setFixedAspectRatio(final boolean fixed) {
         this.fixedAspectRatio = fixed;
         invalidate();
@@ -83,11 +83,11 @@ public final class CropImageView extends ImageView {
         final int bh = this.bitmap.getHeight();
         int w = bw;
         int h = bh;
-        if (this.fixedAspectRatio && this.i.x > 0 && this.i.y > 0) {
-            if ((long) bw * this.i.y > (long) bh * this.i.x) {
-                w = (int) ((long) bh * this.i.x / this.i.y);
+        if (this.fixedAspectRatio && this.cropOverlayView.x > 0 && this.cropOverlayView.y > 0) {
+            if ((long) bw * this.cropOverlayView.y > (long) bh * this.cropOverlayView.x) {
+                w = (int) ((long) bh * this.cropOverlayView.x / this.cropOverlayView.y);
             } else {
-                h = (int) ((long) bw * this.i.y / this.i.x);
+                h = (int) ((long) bw * this.cropOverlayView.y / this.cropOverlayView.x);
             }
         }
         w = Math.max(1, w);
@@ -97,8 +97,8 @@ public final class CropImageView extends ImageView {
         return new Rect(left, top, left + w, top + h);
     }
 
-    /** The crop frame's aspect ratio x:y. */
-    public static final class AspectRatio {
+    /** The crop frame: its aspect ratio x:y. */
+    public static final class CropOverlayView {
         int x = 1;
         int y = 1;
 

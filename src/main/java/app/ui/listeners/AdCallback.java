@@ -2,10 +2,12 @@ package app.ui.listeners;
 
 import android.util.Log;
 
-import app.emoji.EmojiCatalog;
-import o3.i_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AdCallback extends i_2 {
+import app.emoji.EmojiCatalog;
+
+public final class AdCallback extends FullScreenContentCallback {
 
     public final HomeAdLoadCallback parent;
 
@@ -19,14 +21,14 @@ public final class AdCallback extends i_2 {
      * must load first.
      */
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         this.parent.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
 
     }
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
         // Dismissal and failure to show both go on to the target activity, so the user reaches it
         // either way.
@@ -34,7 +36,7 @@ public final class AdCallback extends i_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onAdFailedToShowFullScreenContent(final AdError adError) {
         Log.d("TAG", "The ad failed to show.");
         EmojiCatalog.openActivityNewTask(this.parent.activity.getApplicationContext(), this.parent.activity.targetActivity);
 

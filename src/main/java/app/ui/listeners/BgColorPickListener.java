@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.quavetia.frtyone.frtyone_actvities.PhotoActivity;
 
-import g3.a_2;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Saves a picked background color and applies it at once.
  */
-public final class BgColorPickListener implements a_2 {
+public final class BgColorPickListener implements ColorPickerClickListener {
 
     public final PhotoActivity activity;
 
@@ -17,7 +17,7 @@ public final class BgColorPickListener implements a_2 {
     }
 
     @Override
-    public final void a(final int selectedColor) {
+    public final void onClick(final int selectedColor) {
         this.activity.prefsEditor.putInt("bg_color", selectedColor);
         // Clearing the URI means the solid color replaces any earlier background image.
         this.activity.prefsEditor.putString("bg_uri", "");

@@ -7,8 +7,10 @@ import androidx.core.content.ContextCompat;
 import com.quavetia.frtyone.R;
 import com.quavetia.frtyone.frtyone_actvities.SettingsActivity;
 
-import g3.b_2;
-import g3.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.SelectedColorButtonListener;
+import com.flask.colorpicker.renderer.ColorWheelRendererBuilder;
 
 /**
  * Opens a color picker for "text_color".
@@ -25,16 +27,16 @@ public final class ColorPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
 
-        c_2 colorPCB = new c_2(this.activity);
-        colorPCB.a.setTitle("Choose color");
-        colorPCB.h[0] = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.white);
-        colorPCB.c.setRenderer(a0.k_2.b(1));
-        colorPCB.c.setDensity(12);
+        ColorPickerDialogBuilder colorPickerBuilder = new ColorPickerDialogBuilder(this.activity);
+        colorPickerBuilder.builder.setTitle("Choose color");
+        colorPickerBuilder.initialColor[0] = ContextCompat.getColor(this.activity.getApplicationContext(), R.color.white);
+        colorPickerBuilder.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE));
+        colorPickerBuilder.colorPickerView.setDensity(12);
         // Only TextColorListener saves the color here. The ok handler below gets no preference
         // writer, unlike the background picker.
-        colorPCB.c.y.add(new TextColorListener(this.activity));
-        colorPCB.a.setPositiveButton("ok", new b_2(colorPCB, new e.c_2()));
-        colorPCB.a.setNegativeButton("cancel", new CancelDialogListener());
-        colorPCB.a().show();
+        colorPickerBuilder.colorPickerView.listeners.add(new TextColorListener(this.activity));
+        colorPickerBuilder.builder.setPositiveButton("ok", new SelectedColorButtonListener(colorPickerBuilder, new EmptyColorPickListener()));
+        colorPickerBuilder.builder.setNegativeButton("cancel", new CancelDialogListener());
+        colorPickerBuilder.build().show();
     }
 }

@@ -1,14 +1,14 @@
 package app.ui.listeners;
 
-import f3.d_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Color callback that discards the selected color. Nothing is stored.
  */
-public final class EmptyColorListener implements d_2 {
+public final class EmptyColorListener implements OnColorSelectedListener {
 
     @Override
-    public final void a(final int selectedColor) {
+    public final void onColorSelected(final int selectedColor) {
         // No-op
     }
 }

@@ -2,12 +2,12 @@ package app.ui.listeners;
 
 import com.quavetia.frtyone.frtyone_actvities.SettingsActivity;
 
-import f3.d_2;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Saves a picked color as "text_color" and paints the swatch with it.
  */
-public final class TextColorListener implements d_2 {
+public final class TextColorListener implements OnColorSelectedListener {
 
     public final SettingsActivity activity;
 
@@ -17,7 +17,7 @@ public final class TextColorListener implements d_2 {
     }
 
     @Override
-    public final void a(final int selectedColor) {
+    public final void onColorSelected(final int selectedColor) {
         this.activity.prefsEditor.putInt("text_color", selectedColor);
         this.activity.prefsEditor.commit();
         // Runs after the commit, so the swatch shows the saved value.

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import f3.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import o3.e_2;
-
 public final class AdView extends FrameLayout {
 
     public AdView(final Context context, final AttributeSet attrs) {
@@ -14,6 +12,6 @@ public final class AdView extends FrameLayout {
     }
 
     /** Loads a banner: the stand-in shows nothing. */
-    public void a(final e_2 request) {
+    public void loadAd(final AdRequest request) {
     }
 }

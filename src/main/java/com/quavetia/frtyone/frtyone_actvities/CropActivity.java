@@ -56,8 +56,8 @@ public class CropActivity extends AppCompatActivity {
         this.progressDialog.setCancelable(true);
         this.progressDialog.setCanceledOnTouchOutside(false);
         cropView = findViewById(R.id.cropImageView);
-        cropView.i.setAspectRatioX(7);
-        cropView.i.setAspectRatioY(6);
+        cropView.cropOverlayView.setAspectRatioX(7);
+        cropView.cropOverlayView.setAspectRatioY(6);
         // Locks the crop frame to the 7:6 ratio set just above.
         cropView.setFixedAspectRatio(true);
         cropView.setImageUriAsync(PhotoActivity.pickedImageUri);

@@ -11,15 +11,16 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quavetia.frtyone.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.Map;
-
-import o3.e_2;
-import o3.l_2;
 
 import app.emoji.EmojiCatalog;
 import app.ui.listeners.HomeAdLoadCallback;
@@ -33,7 +34,7 @@ public class HomeActivity extends AppCompatActivity {
     public Class targetActivity = null;
     
     public final String tag = "HomeActivity";
-    public x3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog loadingDialog;
     public LinearLayout themeLayout;
     public LinearLayout photoLayout;
@@ -170,20 +171,20 @@ public class HomeActivity extends AppCompatActivity {
 
         // An interstitial ad is loaded on every third visit
         if (EmojiCatalog.isNetworkConnected(getApplicationContext()) && EmojiCatalog.foodCategory == 0) {
-            // The ad request is built and issued only inside the callback passed to l_2.a, after
+            // The ad request is built and issued only inside the callback passed to MobileAds.initialize, after
             // each adapter's status is logged.
-            l_2.a(this, initializationStatus -> {
-                Map<String, t3.a_2> statusMap = initializationStatus.a();
+            MobileAds.initialize(this, initializationStatus -> {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    t3.a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                         "Adapter name: %s, Description: %s, Latency: %d",
-                        adapterClass, status.a(),
-                        status.b()));
+                        adapterClass, status.getDescription(),
+                        status.getLatency()));
                 }
-                e_2.a_2 requestBuilder = new e_2.a_2();
-                e_2 adRequest = new e_2(requestBuilder);
-                x3.a_2.a(HomeActivity.this, getResources().getString(R.string.interestial_ad1), adRequest,
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(requestBuilder);
+                InterstitialAd.load(HomeActivity.this, getResources().getString(R.string.interestial_ad1), adRequest,
                         new HomeAdLoadCallback(HomeActivity.this));
             });
         }
@@ -208,7 +209,7 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public final void run() {
                         HomeActivity.this.loadingDialog.dismiss();
-                        HomeActivity.this.interstitialAd.d(HomeActivity.this);
+                        HomeActivity.this.interstitialAd.show(HomeActivity.this);
                     }
                 }, 800L);
             }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.quavetia.frtyone.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,8 +36,6 @@ import app.ui.listeners.DefaultThemeToggle;
 import app.ui.listeners.NoOpClickListener;
 import app.ui.listeners.PermissionRequestClick;
 import app.ui.listeners.TransparencySeekListener;
-
-import o3.l_2;
 
 /**
  * Keyboard background settings: a color or a picked and cropped image, darkness, blur and the
@@ -173,7 +172,7 @@ public class PhotoActivity extends AppCompatActivity {
                 PhotoActivity.this.adView = (AdView)PhotoActivity.this.findViewById(R.id.adView);
                 // Ads are initialized on every fourth visit
                 if (EmojiCatalog.symbolCategory == 0 && EmojiCatalog.isNetworkConnected(PhotoActivity.this.getApplicationContext())) {
-                    l_2.a(PhotoActivity.this, new AdapterStatusListener(PhotoActivity.this));
+                    MobileAds.initialize(PhotoActivity.this, new AdapterStatusListener(PhotoActivity.this));
                 }
                 // The counter advances after the check, so it cycles 0 to 3 and initialization
                 // runs on visits 1, 5, 9 and so on.

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
-import androidx.activity.h_2;
 
 import database.DictDatabaseHelper;
 import dict.DictionaryWordsPrimary;
+import dict.DictionaryWordsSecondary;
 
 /**
  * Started service that fills the dictionary database on a background task and then stops itself.
@@ -47,11 +47,11 @@ public class FrtyOneDictService extends Service {
                 int time = 1;
                 resultMessage = "Slept for " + time + " seconds";
                 //Dict Data add to sqlite database
-                for (int i = 0; i < 7179; i++) {
+                for (int i = 0; i < DictionaryWordsPrimary.words.length; i++) {
                     dictDb.insertWord(DictionaryWordsPrimary.words[i]);
                 }
-                for (int i = 0; i < 2944; i++) {
-                    dictDb.insertWord(h_2.a[i]);
+                for (int i = 0; i < DictionaryWordsSecondary.words.length; i++) {
+                    dictDb.insertWord(DictionaryWordsSecondary.words[i]);
                 }
                 dictDb.close();
             } catch (Exception e) {

@@ -1,12 +1,12 @@
 // Stand-in for the colour picker library's wheel renderer: a hue wheel of density sectors by density rings, white at the centre.
-package h3;
+package com.flask.colorpicker.renderer;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public final class c_2 {
+public final class ColorWheelRenderer {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();

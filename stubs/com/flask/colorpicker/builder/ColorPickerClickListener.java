@@ -1,7 +1,7 @@
 // Stand-in for the colour picker library's selection listener: given the picked colour when the dialog's ok is pressed.
-package g3;
+package com.flask.colorpicker.builder;
 
-public interface a_2 {
+public interface ColorPickerClickListener {
 
-    void a(int color);
+    void onClick(int selectedColor);
 }

@@ -1,11 +1,11 @@
-package androidx.activity;
+package dict;
 
 /**
  * The second English word list, 2944 plain lowercase words, none of them in
- * dict.DictionaryWordsPrimary. FrtyOneDictService inserts each after the primary list.
+ * DictionaryWordsPrimary. FrtyOneDictService inserts each after the primary list.
  */
-public final class h_2 {
-    public static final String[] a = {
+public final class DictionaryWordsSecondary {
+    public static final String[] words = {
         "abase", "abating", "abduct", "abetted", "ability", "ablest", "abortive", "abrading", "abruptly", "absolute", "abstruse", "abuts",
         "academy", "accessed", "accosts", "accurst", "acerbic", "achiest", "acing", "acoustic", "acrimony", "acting", "acts", "acute",
         "adapted", "adder", "addling", "adhere", "adipose", "adjured", "admin", "ado", "adorably", "adrift", "advent", "advise",

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker library's view: touching the drawn wheel picks the colour under the finger.
-package f3;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -11,15 +11,18 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import h3.c_2;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 
 public final class ColorPickerView extends View {
 
+    /** The wheel's shape. */
+    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+
     /** Told each colour picked. */
-    public final List<d_2> y = new ArrayList<>();
+    public final List<OnColorSelectedListener> listeners = new ArrayList<>();
 
     private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c_2 renderer;
+    private ColorWheelRenderer renderer;
     private int density = 10;
     private int selectedColor = Color.WHITE;
     private float markerX = -1;
@@ -32,7 +35,7 @@ public final class ColorPickerView extends View {
         this.markerPaint.setColor(Color.DKGRAY);
     }
 
-    public void setRenderer(final c_2 renderer) {
+    public void setRenderer(final ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -83,8 +86,8 @@ public final class ColorPickerView extends View {
             this.markerX = event.getX();
             this.markerY = event.getY();
             invalidate();
-            for (final d_2 listener : this.y) {
-                listener.a(color);
+            for (final OnColorSelectedListener listener : this.listeners) {
+                listener.onColorSelected(color);
             }
         }
         return true;

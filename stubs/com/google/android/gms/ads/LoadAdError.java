@@ -1,0 +1,9 @@
+// Stand-in for the ads SDK's load error.
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+
+    public LoadAdError(final String message) {
+        super(message);
+    }
+}
