@@ -17,14 +17,15 @@ import java.util.List;
  */
 public final class EmojiCatalog {
     /**
-     * These category ints start at 0, Java's default for int fields, until something assigns them.
+     * These ints start at 0, Java's default for int fields, until something assigns them. The
+     * background of the theme picked in MainActivity; ApplyThemeActivity saves it.
      */
-    public static int animalCategory;
-    public static int faceCategory;
+    public static int selectedThemeBg;
     /** The thumbnail of the theme picked in MainActivity; ApplyThemeActivity shows it. */
     public static int themeThumbnail;
-    public static int foodCategory;
-    public static int symbolCategory;
+    /** Visits of HomeActivity and PhotoActivity, counted to space out their ads. */
+    public static int homeVisitCount;
+    public static int photoVisitCount;
     /**
      * The per-category lists have no initializer, so each one is null until its load method runs.
      * Code that reads them before that point gets a NullPointerException, not an empty list.
@@ -35,15 +36,15 @@ public final class EmojiCatalog {
      * Unlike the category lists, these lists start out empty, so they can be added to straight
      * away without a null check.
      */
-    public static ArrayList<String> customNames = new ArrayList<>();
+    public static ArrayList<String> languageNames = new ArrayList<>();
     public static ArrayList<Integer> faceEmojis;
-    public static ArrayList<Integer> favoriteIds = new ArrayList<>();
+    public static ArrayList<Integer> languageIds = new ArrayList<>();
     public static ArrayList<Integer> foodEmojis;
-    public static ArrayList<Integer> historyIds = new ArrayList<>();
+    public static ArrayList<Integer> languageEnabled = new ArrayList<>();
 
-    public static ArrayList<Integer> recentIds = new ArrayList<>();
+    public static ArrayList<Integer> categoryIds = new ArrayList<>();
 
-    public static ArrayList<String> recentNames = new ArrayList<>();
+    public static ArrayList<String> categoryNames = new ArrayList<>();
 
     public static ArrayList<Integer> activityEmojis;
     public static ArrayList<Integer> objectEmojis;

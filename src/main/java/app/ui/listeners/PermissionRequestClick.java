@@ -7,8 +7,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.quavetia.frtyone.frtyone_actvities.PhotoActivity;
 
-import app.emoji.EmojiCatalog;
-
 /**
  * Runtime permissions apply from API 23, so on 23 and up it asks for storage read and write
  * access.
@@ -16,12 +14,10 @@ import app.emoji.EmojiCatalog;
 public final class PermissionRequestClick implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
-        int faceCategory = EmojiCatalog.faceCategory;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 23) {
             if (sdkInt >= 23) {
                 PhotoActivity photoActivity = PhotoActivity.instance;
-                // ActivityCompat throws on an empty entry before the request is sent.
                 String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                 ActivityCompat.requestPermissions(photoActivity, permissions, 1);
             } else {

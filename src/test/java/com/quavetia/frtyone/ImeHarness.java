@@ -30,7 +30,7 @@ public final class ImeHarness {
         FrtyOneIME.keyboardPanelShown = FrtyOneIME.languageKeysShown = FrtyOneIME.statusPanelShown = false;
         FrtyOneIME.fontPanelShown = FrtyOneIME.settingsPanelShown = FrtyOneIME.artPanelShown = false;
         FrtyOneIME.emojiPanelShown = false;
-        EmojiCatalog.customNames.clear();
+        EmojiCatalog.languageNames.clear();
         ActivityController<Activity> ac = Robolectric.buildActivity(Activity.class).setup();
         field = new EditText(ac.get());
         field.setInputType(inputType);

@@ -44,7 +44,7 @@ public class SplashHomeTest {
 
     @Before
     public void online() {
-        EmojiCatalog.foodCategory = 1;
+        EmojiCatalog.homeVisitCount = 1;
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
                         0, true, NetworkInfo.State.CONNECTED));
@@ -129,7 +129,7 @@ public class SplashHomeTest {
         home.findViewById(R.id.ll_theme).performClick();
         assertOpens(MainActivity.class, next());
 
-        EmojiCatalog.foodCategory = 0;
+        EmojiCatalog.homeVisitCount = 0;
         home = home();
         assertNotNull(home.interstitialAd);
         home.findViewById(R.id.ll_photo).performClick();
@@ -144,13 +144,13 @@ public class SplashHomeTest {
 
     @Test
     public void interstitialLoadsEveryThirdVisitOnlyWhenOnline() {
-        EmojiCatalog.foodCategory = 0;
+        EmojiCatalog.homeVisitCount = 0;
         boolean[] loaded = new boolean[4];
         for (int i = 0; i < 4; i++) {
             loaded[i] = home().interstitialAd != null;
         }
         assertArrayEquals(new boolean[]{true, false, false, true}, loaded);
-        EmojiCatalog.foodCategory = 0;
+        EmojiCatalog.homeVisitCount = 0;
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(home().interstitialAd);
     }

@@ -45,9 +45,9 @@ public class ApplyThemeActivity extends AppCompatActivity {
         applyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stores EmojiCatalog.faceCategory under "theme_bg". Readers must use these exact
+                // Stores EmojiCatalog.selectedThemeBg under "theme_bg". Readers must use these exact
                 // keys, including the spelling "defalt_theme".
-                prefsEditor.putInt("theme_bg", EmojiCatalog.faceCategory);
+                prefsEditor.putInt("theme_bg", EmojiCatalog.selectedThemeBg);
                 prefsEditor.putBoolean("defalt_theme", true);
                 // commit() writes synchronously, so the values are stored before HomeActivity is
                 // opened.

@@ -116,7 +116,6 @@ public class EnableActivity extends AppCompatActivity {
           // Check if the current IME selected is my IME
           final Context context = EnableActivity.this
               .getApplicationContext();
-          int imeState = EmojiCatalog.animalCategory;
           final StringBuilder builder = new StringBuilder("");
           final List<InputMethodInfo> enabledList = ((InputMethodManager) context
               .getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -170,7 +170,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // An interstitial ad is loaded on every third visit
-        if (EmojiCatalog.isNetworkConnected(getApplicationContext()) && EmojiCatalog.foodCategory == 0) {
+        if (EmojiCatalog.isNetworkConnected(getApplicationContext()) && EmojiCatalog.homeVisitCount == 0) {
             // The ad request is built and issued only inside the callback passed to MobileAds.initialize, after
             // each adapter's status is logged.
             MobileAds.initialize(this, initializationStatus -> {
@@ -191,9 +191,9 @@ public class HomeActivity extends AppCompatActivity {
 
         // The counter advances after the check, so it cycles 0, 1, 2 and the load runs on visits
         // 1, 4, 7 and so on. It is static, so the count carries across instances of this activity.
-        EmojiCatalog.foodCategory++;
-        if (EmojiCatalog.foodCategory == 3) {
-            EmojiCatalog.foodCategory = 0;
+        EmojiCatalog.homeVisitCount++;
+        if (EmojiCatalog.homeVisitCount == 3) {
+            EmojiCatalog.homeVisitCount = 0;
         }
         // Runs last because it needs both prompt views bound above.
         this.refreshKeyboardState();

@@ -43,9 +43,9 @@ public class LanguageActivity extends AppCompatActivity {
         this.databaseHelper = new DictDatabaseHelper(applicationContext);
         // The three static lists are parallel, so index i in each describes the same row. Clearing
         // them first stops a reopened screen from appending duplicates.
-        EmojiCatalog.customNames.clear();
-        EmojiCatalog.favoriteIds.clear();
-        EmojiCatalog.historyIds.clear();
+        EmojiCatalog.languageNames.clear();
+        EmojiCatalog.languageIds.clear();
+        EmojiCatalog.languageEnabled.clear();
         final SQLiteOpenHelper sqLiteOpenHelper = databaseHelper;
         Cursor rawQuery = null;
         try {
@@ -57,21 +57,21 @@ public class LanguageActivity extends AppCompatActivity {
             rawQuery.getString(0);
             // Column 0 is the id, column 1 the name and column 2 the enabled flag, where 1 means
             // enabled.
-            EmojiCatalog.favoriteIds.add(rawQuery.getInt(0));
-            EmojiCatalog.customNames.add(rawQuery.getString(1));
-            EmojiCatalog.historyIds.add(rawQuery.getInt(2));
+            EmojiCatalog.languageIds.add(rawQuery.getInt(0));
+            EmojiCatalog.languageNames.add(rawQuery.getString(1));
+            EmojiCatalog.languageEnabled.add(rawQuery.getInt(2));
         }
         if (rawQuery != null) rawQuery.close();
 
         ((ImageView) this.findViewById(R.id.iv_back)).setOnClickListener(it -> onBackPressed());
         saveButton.setOnClickListener(it -> {
-            // customNames.size() bounds all three lists because they were filled in lockstep.
-            for (int index = 0; index < EmojiCatalog.customNames.size(); ++index) {
-                databaseHelper.saveLanguage(EmojiCatalog.favoriteIds.get(index).intValue(), EmojiCatalog.historyIds.get(index).intValue());
+            // languageNames.size() bounds all three lists because they were filled in lockstep.
+            for (int index = 0; index < EmojiCatalog.languageNames.size(); ++index) {
+                databaseHelper.saveLanguage(EmojiCatalog.languageIds.get(index).intValue(), EmojiCatalog.languageEnabled.get(index).intValue());
             }
             int enabledFound = 0;
-            for (int index = 0; index < EmojiCatalog.customNames.size(); ++index) {
-                if (EmojiCatalog.historyIds.get(index) == 1) {
+            for (int index = 0; index < EmojiCatalog.languageNames.size(); ++index) {
+                if (EmojiCatalog.languageEnabled.get(index) == 1) {
                     enabledFound = 1;
                 }
             }
@@ -80,7 +80,7 @@ public class LanguageActivity extends AppCompatActivity {
                 // Enables the row with id 1 in the database and position 0 in memory, then redraws
                 // the list to match.
                 databaseHelper.saveLanguage(1, 1);
-                EmojiCatalog.historyIds.set(0, 1);
+                EmojiCatalog.languageEnabled.set(0, 1);
                 LanguageActivity.languageAdapter.notifyDataSetChanged();
             }
             Toast.makeText(getApplicationContext(), "Save Language Successfully", Toast.LENGTH_SHORT).show();
@@ -88,9 +88,9 @@ public class LanguageActivity extends AppCompatActivity {
         });
 
         final Context applicationContext2 = this.getApplicationContext();
-        final ArrayList<Integer> customId = EmojiCatalog.favoriteIds;
-        final ArrayList<String> customName = EmojiCatalog.customNames;
-        final ArrayList<Integer> enabledId = EmojiCatalog.historyIds;
+        final ArrayList<Integer> customId = EmojiCatalog.languageIds;
+        final ArrayList<String> customName = EmojiCatalog.languageNames;
+        final ArrayList<Integer> enabledId = EmojiCatalog.languageEnabled;
         LanguageActivity.languageAdapter = new LanguageAdapter(applicationContext2, customName, enabledId);
         ((ListView) this.findViewById(R.id.lv_languages)).setAdapter(LanguageActivity.languageAdapter);
     }

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         themeGrid.setOnItemClickListener((parent, view, position, id) -> {
-            EmojiCatalog.faceCategory = THEMES[position];
+            EmojiCatalog.selectedThemeBg = THEMES[position];
             EmojiCatalog.themeThumbnail = THEMES[position];
             startActivity(new Intent(this, ApplyThemeActivity.class));
         });

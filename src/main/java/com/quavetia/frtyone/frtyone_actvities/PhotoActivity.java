@@ -171,14 +171,14 @@ public class PhotoActivity extends AppCompatActivity {
             public final void run() {
                 PhotoActivity.this.adView = (AdView)PhotoActivity.this.findViewById(R.id.adView);
                 // Ads are initialized on every fourth visit
-                if (EmojiCatalog.symbolCategory == 0 && EmojiCatalog.isNetworkConnected(PhotoActivity.this.getApplicationContext())) {
+                if (EmojiCatalog.photoVisitCount == 0 && EmojiCatalog.isNetworkConnected(PhotoActivity.this.getApplicationContext())) {
                     MobileAds.initialize(PhotoActivity.this, new AdapterStatusListener(PhotoActivity.this));
                 }
                 // The counter advances after the check, so it cycles 0 to 3 and initialization
                 // runs on visits 1, 5, 9 and so on.
-                EmojiCatalog.symbolCategory++;
-                if (EmojiCatalog.symbolCategory == 4) {
-                    EmojiCatalog.symbolCategory = 0;
+                EmojiCatalog.photoVisitCount++;
+                if (EmojiCatalog.photoVisitCount == 4) {
+                    EmojiCatalog.photoVisitCount = 0;
                 }
                 PhotoActivity.this.bgColorLayout = (LinearLayout)PhotoActivity.this.findViewById(R.id.iv_bg_color);
                 PhotoActivity.this.changeImageLayout = (LinearLayout)PhotoActivity.this.findViewById(R.id.iv_change_image);

@@ -42,8 +42,8 @@ public class StatusActivity extends BaseActivity {
         setContentView(R.layout.frtyone_status);
         // These lists are static and shared. They are cleared here so entries from an earlier run
         // are not shown before the reload.
-        EmojiCatalog.recentNames.clear();
-        EmojiCatalog.recentIds.clear();
+        EmojiCatalog.categoryNames.clear();
+        EmojiCatalog.categoryIds.clear();
 
         backButton = (ImageView) findViewById(R.id.iv_back);
         dbHelper = new DictDatabaseHelper(getApplicationContext());
@@ -98,19 +98,19 @@ public class StatusActivity extends BaseActivity {
             cursorData = db.rawQuery("select * from frtyone_category order by frtyone_cat_id desc", null);
         } catch (SQLiteDatabaseLockedException sqle) {
         }
-        EmojiCatalog.recentNames.clear();
-        EmojiCatalog.recentIds.clear();
+        EmojiCatalog.categoryNames.clear();
+        EmojiCatalog.categoryIds.clear();
         if (cursorData != null) {
             while (cursorData.moveToNext()) {
                 String catId = cursorData.getString(0);
                 // Ids and names are added together, so index i of each list refers to the same
                 // row. Column 0 is taken as the id and column 1 as the name.
-                EmojiCatalog.recentIds.add(cursorData.getInt(0));
-                EmojiCatalog.recentNames.add(cursorData.getString(1));
+                EmojiCatalog.categoryIds.add(cursorData.getInt(0));
+                EmojiCatalog.categoryNames.add(cursorData.getString(1));
             }
             cursorData.close();
         }
-        categoryAdapter = new CategoryAdapter(instance, EmojiCatalog.recentIds, EmojiCatalog.recentNames);
+        categoryAdapter = new CategoryAdapter(instance, EmojiCatalog.categoryIds, EmojiCatalog.categoryNames);
         categoryList.setAdapter(categoryAdapter);
     }
 

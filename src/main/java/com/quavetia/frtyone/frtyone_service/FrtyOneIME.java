@@ -586,7 +586,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     }
 
     /**
-     * The list shows EmojiCatalog.customNames as filled by loadLanguages. The click handler
+     * The list shows EmojiCatalog.languageNames as filled by loadLanguages. The click handler
      * indexes that list by position, so the list must not change between loading and clicking.
      */
     public final void setupLanguageList() {
@@ -600,53 +600,53 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
         showMoreSettingIcon.setOnClickListener(view -> toggleSettingsPanel());
 
         selectedLanguageList.setOnItemClickListener((parent, view, position, id) -> {
-            prefsEditor.putString("selected_language", EmojiCatalog.customNames.get(position));
+            prefsEditor.putString("selected_language", EmojiCatalog.languageNames.get(position));
             // Names are matched exactly as spelled here. Several languages share R.xml.qwerty or
             // another layout, and a name that is not listed stores 0.
             prefsEditor.putInt("selected_lang_id",
-                    EmojiCatalog.customNames.get(position).equals("English") ? R.xml.qwerty :
-                            EmojiCatalog.customNames.get(position).equals("English(AZERTY)") ? R.xml.azerty1 :
-                                    EmojiCatalog.customNames.get(position).equals("English(QWERTZ)") ? R.xml.qwertzy1 :
-                                            EmojiCatalog.customNames.get(position).equals("LANG 2") ? R.xml.eng_qwerty_captial :
-                                                    EmojiCatalog.customNames.get(position).equals("LANG 3") ? R.xml.sym_qwerty1 :
-                                                            EmojiCatalog.customNames.get(position).equals("Arabic") ? R.xml.arabic1 :
-                                                                    EmojiCatalog.customNames.get(position).equals("Hindi") ? R.xml.hindi1 :
-                                                                            EmojiCatalog.customNames.get(position).equals("Gujarati") ? R.xml.gujarati1 :
-                                                                                    EmojiCatalog.customNames.get(position).equals("Urdu") ? R.xml.urdu1 :
-                                                                                            EmojiCatalog.customNames.get(position).equals("Bulgarian") ? R.xml.bulgarian1 :
-                                                                                                    EmojiCatalog.customNames.get(position).equals("Catalan") ? R.xml.qwerty :
-                                                                                                            EmojiCatalog.customNames.get(position).equals("Croatian") ? R.xml.qwerty :
-                                                                                                                    EmojiCatalog.customNames.get(position).equals("Czech") ? R.xml.qwerty :
-                                                                                                                            EmojiCatalog.customNames.get(position).equals("Danish") ? R.xml.qwerty :
-                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Dutch") ? R.xml.qwerty :
-                                                                                                                                            EmojiCatalog.customNames.get(position).equals("French") ? R.xml.qwerty :
-                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Finnish") ? R.xml.qwerty :
-                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Georgian") ? R.xml.georgian1 :
-                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("German") ? R.xml.qwerty :
-                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Greek") ? R.xml.greek1 :
-                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Hebrew") ? R.xml.hebrew1 :
-                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Hungarian") ? R.xml.qwerty :
-                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Indonesian") ? R.xml.qwerty :
-                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Italian") ? R.xml.qwerty :
-                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Japanese") ? R.xml.japanese1 :
-                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Korean") ? R.xml.korean1 :
-                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Lithuanian") ? R.xml.qwerty :
-                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Malay") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Norwegian") ? R.xml.norwegian1 :
-                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Parsian") ? R.xml.arabic1 :
-                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Polish") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Portuguese") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Romenian") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Russian") ? R.xml.russian1 :
-                                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Serbian") ? R.xml.serbian1 :
-                                                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Spanish") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Slovak") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Swedish") ? R.xml.swedish1 :
-                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Tagalog") ? R.xml.qwerty :
-                                                                                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Thai") ? R.xml.thai1 :
-                                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Turkish") ? R.xml.turkish1 :
-                                                                                                                                                                                                                                                                                                                                                            EmojiCatalog.customNames.get(position).equals("Ukrainian") ? R.xml.ukrainian1 :
-                                                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.customNames.get(position).equals("Vietnam") ? R.xml.qwerty : 0);
+                    EmojiCatalog.languageNames.get(position).equals("English") ? R.xml.qwerty :
+                            EmojiCatalog.languageNames.get(position).equals("English(AZERTY)") ? R.xml.azerty1 :
+                                    EmojiCatalog.languageNames.get(position).equals("English(QWERTZ)") ? R.xml.qwertzy1 :
+                                            EmojiCatalog.languageNames.get(position).equals("LANG 2") ? R.xml.eng_qwerty_captial :
+                                                    EmojiCatalog.languageNames.get(position).equals("LANG 3") ? R.xml.sym_qwerty1 :
+                                                            EmojiCatalog.languageNames.get(position).equals("Arabic") ? R.xml.arabic1 :
+                                                                    EmojiCatalog.languageNames.get(position).equals("Hindi") ? R.xml.hindi1 :
+                                                                            EmojiCatalog.languageNames.get(position).equals("Gujarati") ? R.xml.gujarati1 :
+                                                                                    EmojiCatalog.languageNames.get(position).equals("Urdu") ? R.xml.urdu1 :
+                                                                                            EmojiCatalog.languageNames.get(position).equals("Bulgarian") ? R.xml.bulgarian1 :
+                                                                                                    EmojiCatalog.languageNames.get(position).equals("Catalan") ? R.xml.qwerty :
+                                                                                                            EmojiCatalog.languageNames.get(position).equals("Croatian") ? R.xml.qwerty :
+                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Czech") ? R.xml.qwerty :
+                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Danish") ? R.xml.qwerty :
+                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Dutch") ? R.xml.qwerty :
+                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("French") ? R.xml.qwerty :
+                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Finnish") ? R.xml.qwerty :
+                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Georgian") ? R.xml.georgian1 :
+                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("German") ? R.xml.qwerty :
+                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Greek") ? R.xml.greek1 :
+                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Hebrew") ? R.xml.hebrew1 :
+                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Hungarian") ? R.xml.qwerty :
+                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Indonesian") ? R.xml.qwerty :
+                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Italian") ? R.xml.qwerty :
+                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Japanese") ? R.xml.japanese1 :
+                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Korean") ? R.xml.korean1 :
+                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Lithuanian") ? R.xml.qwerty :
+                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Malay") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Norwegian") ? R.xml.norwegian1 :
+                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Parsian") ? R.xml.arabic1 :
+                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Polish") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Portuguese") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Romenian") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Russian") ? R.xml.russian1 :
+                                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Serbian") ? R.xml.serbian1 :
+                                                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Spanish") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Slovak") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Swedish") ? R.xml.swedish1 :
+                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Tagalog") ? R.xml.qwerty :
+                                                                                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Thai") ? R.xml.thai1 :
+                                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Turkish") ? R.xml.turkish1 :
+                                                                                                                                                                                                                                                                                                                                                            EmojiCatalog.languageNames.get(position).equals("Ukrainian") ? R.xml.ukrainian1 :
+                                                                                                                                                                                                                                                                                                                                                                    EmojiCatalog.languageNames.get(position).equals("Vietnam") ? R.xml.qwerty : 0);
             prefsEditor.commit();
             try {
                 if (languageAdapter != null) {
@@ -1965,32 +1965,32 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     }
 
     /**
-     * Refills EmojiCatalog.customNames with the rows marked frtyone_lang_selected=1, in query
-     * order, and gives the list a new adapter. It also clears favoriteIds and historyIds. A
+     * Refills EmojiCatalog.languageNames with the rows marked frtyone_lang_selected=1, in query
+     * order, and gives the list a new adapter. It also clears languageIds and languageEnabled. A
      * failure after the clears leaves the lists empty.
      */
     public final void loadLanguages() {
         try {
-            EmojiCatalog.customNames.clear();
-            EmojiCatalog.favoriteIds.clear();
-            EmojiCatalog.historyIds.clear();
+            EmojiCatalog.languageNames.clear();
+            EmojiCatalog.languageIds.clear();
+            EmojiCatalog.languageEnabled.clear();
 
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor langCursor = db.rawQuery("select frtyone_lang_name from frtyone_language where frtyone_lang_selected=1", null);
             String langName;
             while (langCursor.moveToNext()) {
                 langName = langCursor.getString(0);
-                EmojiCatalog.customNames.add(langName);
+                EmojiCatalog.languageNames.add(langName);
             }
             langCursor.close();
-            languageAdapter = new LanguageAdapter(getApplicationContext(), EmojiCatalog.customNames);
+            languageAdapter = new LanguageAdapter(getApplicationContext(), EmojiCatalog.languageNames);
             selectedLanguageList.setAdapter(languageAdapter);
         } catch (Exception ignored) {
         }
     }
 
     /**
-     * Fills recentIds from column 0 and recentNames from column 1 of frtyone_category, highest id
+     * Fills categoryIds from column 0 and categoryNames from column 1 of frtyone_category, highest id
      * first. If the database is locked, the cursor stays null and the loop throws after the lists
      * were cleared, so both lists end up empty.
      */
@@ -2001,15 +2001,15 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 catCursor = dbHelper.getReadableDatabase().rawQuery("select * from frtyone_category order by frtyone_cat_id desc", null);
             } catch (SQLiteDatabaseLockedException ignored) {
             }
-            EmojiCatalog.recentNames.clear();
-            EmojiCatalog.recentIds.clear();
+            EmojiCatalog.categoryNames.clear();
+            EmojiCatalog.categoryIds.clear();
 
             while (catCursor.moveToNext()) {
-                EmojiCatalog.recentIds.add(catCursor.getInt(0));
-                EmojiCatalog.recentNames.add(catCursor.getString(1));
+                EmojiCatalog.categoryIds.add(catCursor.getInt(0));
+                EmojiCatalog.categoryNames.add(catCursor.getString(1));
             }
             catCursor.close();
-            CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), EmojiCatalog.recentNames);
+            CategoryAdapter categoryAdapter = new CategoryAdapter(getApplicationContext(), EmojiCatalog.categoryNames);
             defaultMsgList.setAdapter(categoryAdapter);
         } catch (Exception ignored) {
         }
