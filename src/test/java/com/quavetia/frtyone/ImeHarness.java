@@ -27,8 +27,8 @@ public final class ImeHarness {
 
     public ImeHarness(int inputType, int imeOptions) {
         FrtyOneIME.inputConnection = null;
-        FrtyOneIME.keyboardPanelShown = FrtyOneIME.languageKeysShown = FrtyOneIME.statusPanelShown = false;
-        FrtyOneIME.fontPanelShown = FrtyOneIME.settingsPanelShown = FrtyOneIME.artPanelShown = false;
+        FrtyOneIME.keyboardPanelShown = FrtyOneIME.digitKeysShown = FrtyOneIME.statusPanelShown = false;
+        FrtyOneIME.fontPanelShown = FrtyOneIME.languageListShown = FrtyOneIME.artPanelShown = false;
         FrtyOneIME.emojiPanelShown = false;
         EmojiCatalog.languageNames.clear();
         ActivityController<Activity> ac = Robolectric.buildActivity(Activity.class).setup();

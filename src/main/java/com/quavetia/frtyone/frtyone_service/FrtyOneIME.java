@@ -101,10 +101,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
      * own.
      */
     public static boolean keyboardPanelShown;
-    public static boolean languageKeysShown;
+    public static boolean digitKeysShown;
     public static boolean statusPanelShown;
     public static boolean fontPanelShown;
-    public static boolean settingsPanelShown;
+    public static boolean languageListShown;
     public static boolean artPanelShown;
     public static boolean emojiPanelShown;
 
@@ -145,7 +145,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     public LinearLayout e5Layout,e7Layout,e8Layout,e9Layout;
     public TextView e1Text,e2Text,e5Text,e7Text,e8Text,e9Text;
 
-    public boolean shift1 = false;
+    public boolean keyboardShifted = false;
 
     public MediaPlayer mediaPlayer;
     public RelativeLayout emojiPanel;
@@ -156,7 +156,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
      * The background every key-image capture composes against. captureThemeImage sets it, and
      * onStartInputView clears it.
      */
-    public Bitmap bitmapDefalt = null;
+    public Bitmap themeBackground = null;
 
     public ImageView darkImage;
     public ImageView blurImage;
@@ -176,7 +176,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     /**
      * Composed image per layout; null means capture on the next show.
      */
-    public Bitmap KeyCap = null;
+    public Bitmap Key123 = null;
     public Bitmap KeyQwerty = null;
     public Bitmap KeyShift =null;
     public Bitmap KeySym =null;
@@ -325,7 +325,6 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             darkImage = keyboardRootView.findViewById(R.id.iv_dark_image);
             blurImage = keyboardRootView.findViewById(R.id.iv_blur);
             gradAnimImage = keyboardRootView.findViewById(R.id.iv_grad_animation);
-            ImageView gradAnimImage2 = keyboardRootView.findViewById(R.id.iv_blink_anim);
             gradBgImage = keyboardRootView.findViewById(R.id.iv_grad_bg);
 
             // Emoji pager listener
@@ -389,7 +388,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             fontIcon.setImageResource(R.mipmap.iv_key_font_style);
             moreSettingIcon.setImageResource(R.mipmap.iv_km_setting);
             statusPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             keyboardPanelShown = false;
             emojiPanelShown = false;
 
@@ -505,9 +504,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     }
 
     /**
-     * Finds the settings rows and toggle icons; toggleSettingsPanel needs these icons, so this
+     * Finds the settings rows and toggle icons; toggleLanguageList needs these icons, so this
      * must run before the panel can open. Each toggle flips a boolean preference, commits
-     * synchronously and then swaps its icon. The defaults must match those in toggleSettingsPanel:
+     * synchronously and then swaps its icon. The defaults must match those in toggleLanguageList:
      * word_suggestion, viberation and preview default to true, sound to false.
      */
     public final void setupThemeToggles() {
@@ -528,7 +527,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
         // The language row opens the selected-language list inside the keyboard rather than an
         // activity.
-        languageRow.setOnClickListener(view -> toggleSettingsPanel());
+        languageRow.setOnClickListener(view -> toggleLanguageList());
 
         themeRow.setOnClickListener(view -> EmojiCatalog.openActivityNewTask(getApplicationContext(), MainActivity.class));
 
@@ -597,7 +596,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
         addLanguageIcon.setOnClickListener(view -> EmojiCatalog.openActivityNewTask(getApplicationContext(), LanguageActivity.class));
 
-        showMoreSettingIcon.setOnClickListener(view -> toggleSettingsPanel());
+        showMoreSettingIcon.setOnClickListener(view -> toggleLanguageList());
 
         selectedLanguageList.setOnItemClickListener((parent, view, position, id) -> {
             prefsEditor.putString("selected_language", EmojiCatalog.languageNames.get(position));
@@ -655,15 +654,15 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             } catch (Exception e) {
             }
 
-            // Both images show the old language. KeyQwerty is the saved-layout image, and KeyCap
+            // Both images show the old language. KeyQwerty is the saved-layout image, and Key123
             // is the 123 image, whose layout also depends on selected_lang_id. Nulling them makes
             // the next show capture them again.
             KeyQwerty = null;
-            KeyCap = null;
+            Key123 = null;
 
             // If the list was opened from the settings panel, keyboardPanelShown is still true, so
             // this closes the panels and reloads the keys from the new selected_lang_id.
-            toggleKeyboardPanel();
+            toggleMoreSettingsPanel();
 
         });
     }
@@ -745,8 +744,8 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
         artIcon = keyboardRootView.findViewById(R.id.iv_art_icon);
         fontIcon = keyboardRootView.findViewById(R.id.iv_font_icon);
 
-        LinearLayout themeLayout = keyboardRootView.findViewById(R.id.iv_theme);
-        LinearLayout searchLayout = keyboardRootView.findViewById(R.id.iv_v_search);
+        LinearLayout artButtonLayout = keyboardRootView.findViewById(R.id.iv_theme);
+        LinearLayout voiceSearchLayout = keyboardRootView.findViewById(R.id.iv_v_search);
         LinearLayout gSearchLayout = keyboardRootView.findViewById(R.id.iv_g_search);
         LinearLayout kmFontLayout = keyboardRootView.findViewById(R.id.iv_km_fonts);
         LinearLayout kmImageLayout = keyboardRootView.findViewById(R.id.iv_km_image);
@@ -763,10 +762,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
         emojiLayout.setOnClickListener(view -> {
             keyboardPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             statusPanelShown = false;
             fontPanelShown = false;
-            settingsPanelShown = false;
+            languageListShown = false;
             artPanelShown = false;
             key123Icon.setImageResource(R.mipmap.iv_km_123);
             statusIcon.setImageResource(R.mipmap.frtyone_status);
@@ -799,7 +798,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
 
         // Toggles between the saved layout and the 123 layout. Arabic and Urdu selections get
-        // urdu_123, and every other layout gets qwerty_123. Both share the KeyCap image, which is
+        // urdu_123, and every other layout gets qwerty_123. Both share the Key123 image, which is
         // why a language change clears it. Opening sets keyboardPanelShown, so a later settings
         // tap closes the 123 layout instead of opening the panel.
         digitLayout.setOnClickListener(view -> {
@@ -819,8 +818,8 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
 
             emojiIcon.setImageResource(R.mipmap.iv_emoji_icon_kbd);
-            if (!languageKeysShown) {
-                languageKeysShown = true;
+            if (!digitKeysShown) {
+                digitKeysShown = true;
                 keyboardPanelShown = true;
                 key123Icon.setImageResource(R.mipmap.iv_qwerty_kbd);
 
@@ -833,14 +832,14 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 keyboardView.setKeyboard(keyboard);
                 keyboardView.invalidate();
 
-                if (KeyCap == null) {
-                    KeyCap = captureKeyboard();
+                if (Key123 == null) {
+                    Key123 = captureKeyboard();
                 } else {
-                    animWallpaperImage.setImageBitmap(KeyCap);
+                    animWallpaperImage.setImageBitmap(Key123);
                 }
             } else {
                 key123Icon.setImageResource(R.mipmap.iv_km_123);
-                languageKeysShown = false;
+                digitKeysShown = false;
                 statusPanelShown = false;
                 keyboardPanelShown = false;
                 restoreLanguageKeyboard();
@@ -866,7 +865,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             toggleStatusPanel();
         });
 
-        // toggleKeyboardPanel opens or closes by keyboardPanelShown. The 123, font, status and art
+        // toggleMoreSettingsPanel opens or closes by keyboardPanelShown. The 123, font, status and art
         // panels also set that flag when they open, so tapping this while one of them is shown
         // returns to the keys.
         settingLayout.setOnClickListener(view -> {
@@ -875,7 +874,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             artIcon.setImageResource(R.mipmap.frtyone_km_art);
             fontIcon.setImageResource(R.mipmap.iv_key_font_style);
             statusIcon.setImageResource(R.mipmap.frtyone_status);
-            toggleKeyboardPanel();
+            toggleMoreSettingsPanel();
 
         });
 
@@ -888,7 +887,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             toggleFontPanel();
         });
 
-        themeLayout.setOnClickListener(view -> {
+        artButtonLayout.setOnClickListener(view -> {
             emojiIcon.setImageResource(R.mipmap.iv_emoji_icon_kbd);
             emojiIcon.setImageResource(R.mipmap.iv_emoji_icon_kbd);
             key123Icon.setImageResource(R.mipmap.iv_km_123);
@@ -900,7 +899,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
         });
 
 
-        searchLayout.setOnClickListener(new VoiceSearchClickListener());
+        voiceSearchLayout.setOnClickListener(new VoiceSearchClickListener());
 
         gSearchLayout.setOnClickListener(v -> EmojiCatalog.openActivityNewTask(getApplicationContext(),FrtyoneGSearchActivity.class));
 
@@ -1098,7 +1097,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     /**
      * Runs for each field the keyboard opens on. The order matters: caches are cleared, the saved
      * background is applied, the saved layout is loaded, and only then does refreshBackground
-     * capture. That way bitmapDefalt and KeyQwerty come from the current theme and layout.
+     * capture. That way themeBackground and KeyQwerty come from the current theme and layout.
      */
     @Override
     public final void onStartInputView(EditorInfo info, boolean restarting) {
@@ -1110,13 +1109,13 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
         try {
             // Reset cached bitmaps
-            bitmapDefalt = null;
+            themeBackground = null;
             KeyQwerty = null;
             KeyShift =null;
             KeySym =null;
             KeySym2 =null;
             KeySym3 =null;
-            KeyCap = null;
+            Key123 = null;
             KeyBuSym1 =null;
             KeyBuSym2 =null;
             KeyBuSym3 =null;
@@ -1155,7 +1154,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             }
 
             statusPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             keyboardPanelShown = false;
             fontPanelShown = false;
             artPanelShown = false;
@@ -1215,15 +1214,15 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
      * the keys itself. keyboardPanelShown is left as it was. Opening refreshes the four toggle
      * icons from the preferences.
      */
-    public final void toggleSettingsPanel() {
+    public final void toggleLanguageList() {
         statusPanelShown = false;
-        languageKeysShown = false;
+        digitKeysShown = false;
         artPanelShown = false;
         fontPanelShown = false;
         emojiPanelShown = false;
 
-        if (!settingsPanelShown) {
-            settingsPanelShown = true;
+        if (!languageListShown) {
+            languageListShown = true;
             moreSettingIcon.setImageResource(R.mipmap.iv_qwerty_kbd);
             selectedLanguageLayout.setVisibility(View.VISIBLE);
             moreSettingLayout.setVisibility(View.GONE);
@@ -1260,9 +1259,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             }
 
         } else {
-            settingsPanelShown = false;
+            languageListShown = false;
             statusPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             fontPanelShown = false;
 
             moreSettingIcon.setImageResource(R.mipmap.iv_km_setting);
@@ -1347,10 +1346,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 dictTracker.setText("");
                 hidePreview();
-                // shift1 only sets Keyboard.setShifted on the current layout. It is separate from
+                // keyboardShifted only sets Keyboard.setShifted on the current layout. It is separate from
                 // shiftState and is not reset when another Keyboard is loaded.
-                shift1 = !shift1;
-                keyboard.setShifted(shift1);
+                keyboardShifted = !keyboardShifted;
+                keyboard.setShifted(keyboardShifted);
                 keyboardView.invalidateAllKeys();
 
             } else {
@@ -1404,13 +1403,13 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             // Vibration feedback
             try {
                 if (prefs.getBoolean("viberation", true)) {
-                    Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                     // VibrationEffect exists from API 26. Older systems take the duration through
                     // the deprecated vibrate(long). Both give 30 ms.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        v.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE));
+                        vibrator.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
-                        v.vibrate(30);
+                        vibrator.vibrate(30);
                     }
                 }
             } catch (Exception ignored) {
@@ -1470,10 +1469,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 // Emoji key opens the emoji panel
                 hidePreview();
                 keyboardPanelShown = false;
-                languageKeysShown = false;
+                digitKeysShown = false;
                 statusPanelShown = false;
                 fontPanelShown = false;
-                settingsPanelShown = false;
+                languageListShown = false;
                 artPanelShown = false;
 
                 selectedLanguageLayout.setVisibility(View.GONE);
@@ -1494,7 +1493,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                     // Each layout's composed image is captured once and then reused from its
                     // field. captureKeyboard sets the image itself, so only the reuse branch calls
                     // setImageBitmap. onStartInputView nulls all of these fields, and a language
-                    // change nulls KeyQwerty and KeyCap.
+                    // change nulls KeyQwerty and Key123.
                     if (KeyShift == null) KeyShift = captureKeyboard();
                     else animWallpaperImage.setImageBitmap(KeyShift);
 
@@ -1877,13 +1876,13 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
      * Opens the more-settings panel or returns to the keys. Opening reloads the selected languages
      * from the database. Closing clears the tracked word and reloads the saved layout.
      */
-    public final void toggleKeyboardPanel() {
+    public final void toggleMoreSettingsPanel() {
         try {
             statusPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             artPanelShown = false;
             fontPanelShown = false;
-            settingsPanelShown = false;
+            languageListShown = false;
             emojiPanelShown = false;
 
             if (!keyboardPanelShown) {
@@ -1902,7 +1901,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             } else {
                 keyboardPanelShown = false;
                 statusPanelShown = false;
-                languageKeysShown = false;
+                digitKeysShown = false;
                 moreSettingIcon.setImageResource(R.mipmap.iv_km_setting);
                 selectedLanguageLayout.setVisibility(View.GONE);
                 moreSettingLayout.setVisibility(View.GONE);
@@ -1928,9 +1927,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     public final void toggleFontPanel() {
         keyboardPanelShown = false;
         statusPanelShown = false;
-        languageKeysShown = false;
+        digitKeysShown = false;
         artPanelShown = false;
-        settingsPanelShown = false;
+        languageListShown = false;
         emojiPanelShown = false;
         if (!fontPanelShown) {
             fontPanelShown = true;
@@ -2022,9 +2021,9 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     private void toggleStatusPanel() {
         try {
             keyboardPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             artPanelShown = false;
-            settingsPanelShown = false;
+            languageListShown = false;
             fontPanelShown = false;
             emojiPanelShown = false;
             if (!statusPanelShown) {
@@ -2042,7 +2041,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             } else {
                 statusPanelShown = false;
                 keyboardPanelShown = false;
-                languageKeysShown = false;
+                digitKeysShown = false;
                 statusIcon.setImageResource(R.mipmap.frtyone_status);
                 defaultMsgLayout.setVisibility(View.GONE);
                 selectedLanguageLayout.setVisibility(View.GONE);
@@ -2062,10 +2061,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     private void toggleArtPanel() {
         try {
             keyboardPanelShown = false;
-            languageKeysShown = false;
+            digitKeysShown = false;
             statusPanelShown = false;
             fontPanelShown = false;
-            settingsPanelShown = false;
+            languageListShown = false;
             emojiPanelShown = false;
             if (!artPanelShown) {
                 artPanelShown = true;
@@ -2083,7 +2082,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             } else {
                 artPanelShown = false;
                 keyboardPanelShown = false;
-                languageKeysShown = false;
+                digitKeysShown = false;
                 statusPanelShown = false;
                 artIcon.setImageResource(R.mipmap.frtyone_km_art);
                 defaultMsgLayout.setVisibility(View.GONE);
@@ -2262,7 +2261,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
 
     /**
-     * Composes the current KeyboardView drawing with bitmapDefalt, shows the result on
+     * Composes the current KeyboardView drawing with themeBackground, shows the result on
      * animWallpaperImage and returns it for the caller to cache. The result has the keyboard's
      * size, and the background is drawn unscaled at 0,0. If the view has no drawing yet, null is
      * returned, the caller's cache stays null and the next show captures again.
@@ -2278,8 +2277,6 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 keyboardView.buildDrawingCache(false);
             }
 
-            Bitmap background = bitmapDefalt;
-
             bitmap = Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -2288,7 +2285,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
             // XOR keeps each pixel that only one image covers and clears pixels that both cover,
             // so opaque key areas become holes in the background.
-            canvas.drawBitmap(background, 0f, 0f, null);
+            canvas.drawBitmap(themeBackground, 0f, 0f, null);
             canvas.drawBitmap(foreground, 0f, 0f, paint);
             paint.setXfermode(null);
 
@@ -2305,7 +2302,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
     }
 
     /**
-     * Takes bitmapDefalt from the gradient view when defalt_theme is on. Otherwise it takes it
+     * Takes themeBackground from the gradient view when defalt_theme is on. Otherwise it takes it
      * from the dark/blur layer, which is made visible first so it appears in the capture. Every
      * later captureKeyboard composes against this bitmap. The composed image is stored as
      * KeyQwerty, whatever layout is loaded at the time.
@@ -2325,7 +2322,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
                 gradBgImage.setDrawingCacheEnabled(true);
                 gradBgImage.buildDrawingCache();
-                bitmapDefalt = gradBgImage.getDrawingCache();
+                themeBackground = gradBgImage.getDrawingCache();
                 if (gradBgImage.isDrawingCacheEnabled()) {
                     gradBgImage.buildDrawingCache(false);
                 }
@@ -2334,18 +2331,17 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 blurImage.setVisibility(View.VISIBLE);
                 darkBlurLayout.setDrawingCacheEnabled(true);
                 darkBlurLayout.buildDrawingCache();
-                bitmapDefalt = darkBlurLayout.getDrawingCache();
+                themeBackground = darkBlurLayout.getDrawingCache();
                 if (darkBlurLayout.isDrawingCacheEnabled()) {
                     darkBlurLayout.buildDrawingCache(false);
                 }
             }
 
-            Bitmap background = bitmapDefalt;
             Bitmap bitmap = Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-            canvas.drawBitmap(background, 0f, 0f, null);
+            canvas.drawBitmap(themeBackground, 0f, 0f, null);
             canvas.drawBitmap(foreground, 0f, 0f, paint);
             paint.setXfermode(null);
             animWallpaperImage.setImageBitmap(bitmap);
@@ -2364,12 +2360,11 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                 keyboardView.buildDrawingCache(false);
             }
 
-            Bitmap background = bitmapDefalt;
             Bitmap bitmap = Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-            canvas.drawBitmap(background, 0f, 0f, null);
+            canvas.drawBitmap(themeBackground, 0f, 0f, null);
             canvas.drawBitmap(foreground, 0f, 0f, paint);
             paint.setXfermode(null);
             animWallpaperImage.setImageBitmap(bitmap);
@@ -2379,7 +2374,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
 
     /**
      * Captures now and again after 100 ms. The first capture may run before the new layout and
-     * background are drawn; the delayed one overwrites bitmapDefalt and KeyQwerty. Also restarts
+     * background are drawn; the delayed one overwrites themeBackground and KeyQwerty. Also restarts
      * the gradient animation with a 10 ms fade in and a 500 ms fade out between frames.
      */
     public final void refreshBackground() {
@@ -2396,10 +2391,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             gradAnimImage.setImageResource(0);
             gradAnimImage.setBackgroundResource(0);
             gradAnimImage.setBackgroundResource(R.drawable.gradient_animation);
-            AnimationDrawable animation1Start = (AnimationDrawable) gradAnimImage.getBackground();
-            animation1Start.setEnterFadeDuration(10);
-            animation1Start.setExitFadeDuration(500);
-            animation1Start.start();
+            AnimationDrawable gradientAnimation = (AnimationDrawable) gradAnimImage.getBackground();
+            gradientAnimation.setEnterFadeDuration(10);
+            gradientAnimation.setExitFadeDuration(500);
+            gradientAnimation.start();
         } catch (Exception ignored) {
         }
     }

@@ -50,10 +50,10 @@ public class FrtyOneKeyboardview extends KeyboardView {
         try {
             super.onDraw(canvas);
             List<Key> keys = null;
-            Keyboard kd;
+            Keyboard keyboard;
 
-            if (null != (kd = getKeyboard())) {
-                keys = kd.getKeys();
+            if (null != (keyboard = getKeyboard())) {
+                keys = keyboard.getKeys();
             }
 
             if (keys != null) {
@@ -116,9 +116,9 @@ public class FrtyOneKeyboardview extends KeyboardView {
                 } else {
                     label = key.label.toString();
                 }
-                String keylabl = key.label.toString();
+                String rawLabel = key.label.toString();
                 // A label of five spaces is hidden by using text size 0 and the hide colour.
-                if (keylabl.equals("     ")) {
+                if (rawLabel.equals("     ")) {
                     paint.setTextSize(0);
                     paint.setColor(context.getResources().getColor(R.color.text_hide_color));
                 } else {
@@ -126,7 +126,7 @@ public class FrtyOneKeyboardview extends KeyboardView {
                     // Multi-character labels on single-code keys use KeyboardView's private
                     // mLabelTextSize, read by reflection; if that lookup fails the size stays 0.
                     // All other keys use key_size, default 60.
-                    if (keylabl.length() > 1 && key.codes.length < 2) {
+                    if (rawLabel.length() > 1 && key.codes.length < 2) {
                         try {
                             Field field = KeyboardView.class.getDeclaredField("mLabelTextSize");
                             field.setAccessible(true);
@@ -143,7 +143,7 @@ public class FrtyOneKeyboardview extends KeyboardView {
 
                 try {
                     // Bounds are measured on the raw label, not the styled text.
-                    paint.getTextBounds(keylabl, 0, keylabl.length(), bounds);
+                    paint.getTextBounds(rawLabel, 0, rawLabel.length(), bounds);
 
                     // The baseline sits half the text height below the key centre: with y=0,
                     // height 80 and text height 20 it lands at 50.
@@ -176,22 +176,22 @@ public class FrtyOneKeyboardview extends KeyboardView {
     public final void drawKeyBackground(int resId, Canvas canvas, Key key) {
         try {
 
-            Drawable d = context.getResources().getDrawable(resId);
+            Drawable background = context.getResources().getDrawable(resId);
             int[] state = key.getCurrentDrawableState();
             // Keys whose first code is 0 keep the drawable's default state.
             if (key.codes[0] != 0)
-                d.setState(state);
+                background.setState(state);
 
             int keyheight = prefs.getInt("key_height", 0);
             int keywidth = prefs.getInt("key_width", 0);
             // Insets every side: left and right by key_width, top and bottom by key_height, since
             // the bottom term reduces to height minus key_height. A 100×80 key at 0,0 with insets
             // 5 and 4 gives 5, 4, 95, 76.
-            d.setBounds(key.x + keywidth, key.y + keyheight,
+            background.setBounds(key.x + keywidth, key.y + keyheight,
                     key.x + (key.width - keywidth),
                     key.y + (key.height - (2 * keyheight) + keyheight));
 
-            d.draw(canvas);
+            background.draw(canvas);
         } catch (Exception e) {
 
         }
