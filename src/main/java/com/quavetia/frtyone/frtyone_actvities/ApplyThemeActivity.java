@@ -33,8 +33,8 @@ public class ApplyThemeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frtyone_apply_theme);
-        // Mode 0 is MODE_PRIVATE. The "TOAUGFRTYONE" file is shared with FrtyOneSplashActivity.
-        SharedPreferences prefs = getSharedPreferences("TOAUGFRTYONE", 0);
+        // The "TOAUGFRTYONE" file is shared with FrtyOneSplashActivity.
+        SharedPreferences prefs = getSharedPreferences("TOAUGFRTYONE", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         backButton = findViewById(R.id.iv_back);
         thumbnail = findViewById(R.id.iv_kbd_thumb);
@@ -52,8 +52,7 @@ public class ApplyThemeActivity extends AppCompatActivity {
                 // commit() writes synchronously, so the values are stored before HomeActivity is
                 // opened.
                 prefsEditor.commit();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "Theme Successfully Applied...", 0).show();
+                Toast.makeText(getApplicationContext(), "Theme Successfully Applied...", Toast.LENGTH_SHORT).show();
                 EmojiCatalog.openActivityNewTask(getApplicationContext(), HomeActivity.class);
 
             }

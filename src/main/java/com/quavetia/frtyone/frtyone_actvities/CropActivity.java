@@ -81,18 +81,18 @@ public class CropActivity extends AppCompatActivity {
                             // Cleared first, so a failure before the new URI is set leaves null
                             // until the outer catch replaces it.
                             PhotoActivity.cropImageUri = null;
-                            String mFilePath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
+                            String downloadsPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
                             Calendar calendar = Calendar.getInstance();
                             System.out.println("Current time => " + calendar.getTime());
                             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // The name has one-second resolution, so two crops in the same second
                             // target the same file.
-                            String formattedDate = df.format(calendar.getTime()) + ".png";
-                            File f2 = new File(mFilePath, formattedDate);
+                            String fileName = df.format(calendar.getTime()) + ".png";
+                            File croppedFile = new File(downloadsPath, fileName);
                             // The URI is set before writing. A failed write goes to the catch below,
                             // which passes on the picked image instead.
-                            PhotoActivity.cropImageUri = Uri.fromFile(f2);
-                            try (FileOutputStream out = new FileOutputStream(f2)) {
+                            PhotoActivity.cropImageUri = Uri.fromFile(croppedFile);
+                            try (FileOutputStream out = new FileOutputStream(croppedFile)) {
                                 // PNG is lossless; the quality value 100 has no effect on it.
                                 if (!photo.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                                     throw new IOException("PNG not written");
@@ -101,18 +101,17 @@ public class CropActivity extends AppCompatActivity {
                                 e.printStackTrace();
                                 throw e;
                             }
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f2.getAbsolutePath()}, null, new MediaScanListener());
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(f2.toString())));
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{croppedFile.getAbsolutePath()}, null, new MediaScanListener());
+                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(croppedFile.toString())));
                             progressDialog.dismiss();
-                            // -1 is RESULT_OK.
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         } catch (Exception e) {
                             // On any failure, a failed write included, the uncropped picked image
                             // is passed on, still as RESULT_OK.
                             PhotoActivity.cropImageUri = PhotoActivity.pickedImageUri;
                             progressDialog.dismiss();
-                            setResult(-1);
+                            setResult(RESULT_OK);
                             finish();
                         }
                     }

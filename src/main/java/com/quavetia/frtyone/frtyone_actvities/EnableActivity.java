@@ -44,7 +44,7 @@ public class EnableActivity extends AppCompatActivity {
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     this.setContentView(R.layout.frtyone_enable);
-    this.prefs = this.getSharedPreferences("TOAUGFRTYONE", 0);
+    this.prefs = this.getSharedPreferences("TOAUGFRTYONE", MODE_PRIVATE);
     this.prefsEditor = this.prefs.edit();
     // One-time setup: the flag is committed before the service starts, so a failed start is never
     // retried.

@@ -16,8 +16,8 @@ public class FrtyOneEnableActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        // Back returns RESULT_OK (-1) and skips super.onBackPressed().
-        setResult(-1);
+        // Back returns RESULT_OK and skips super.onBackPressed().
+        setResult(RESULT_OK);
         finish();
 
 

@@ -2,6 +2,7 @@ package com.quavetia.frtyone.frtyone_actvities;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +47,7 @@ public class FrtyOneSplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frtyone_splash);
-        prefs = getSharedPreferences("TOAUGFRTYONE", 0);
+        prefs = getSharedPreferences("TOAUGFRTYONE", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The flag is committed before the service starts, so a start that throws is never
         // retried. The exception is ignored.
@@ -87,7 +88,7 @@ public class FrtyOneSplashActivity extends AppCompatActivity {
             }
         });
         // underline the privacy policy link
-        privacyText.setPaintFlags(privacyText.getPaintFlags() | 8);
+        privacyText.setPaintFlags(privacyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         enableKeyboardIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,9 +46,9 @@ public class FrtyoneGSearchActivity extends AppCompatActivity {
                 try {
                     // Uri.encode percent-encodes the query, so spaces and '&' stay within the q
                     // parameter.
-                    Uri u = Uri.parse("https://www.google.com/search?q=" + Uri.encode(searchInput.getText()
+                    Uri searchUri = Uri.parse("https://www.google.com/search?q=" + Uri.encode(searchInput.getText()
                             .toString()));
-                    Intent intent = new Intent(Intent.ACTION_VIEW, u);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, searchUri);
                     startActivity(intent);
                 }catch (Exception e){}
             }
@@ -57,9 +57,9 @@ public class FrtyoneGSearchActivity extends AppCompatActivity {
         // A search is launched at once in onCreate only if the field holds text on inflation.
         try {
             if (searchInput.getText().length() == 0) return;
-            Uri u = Uri.parse("https://www.google.com/search?q=" + Uri.encode(searchInput.getText()
+            Uri searchUri = Uri.parse("https://www.google.com/search?q=" + Uri.encode(searchInput.getText()
                     .toString()));
-            Intent intent = new Intent(Intent.ACTION_VIEW, u);
+            Intent intent = new Intent(Intent.ACTION_VIEW, searchUri);
             startActivity(intent);
         }catch (Exception e){}
 

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * keyboardEnabled is recomputed from scratch and becomes true when any enabled input method
      * belongs to this package. The preview replaces the enable prompt only when the keyboard is
-     * both enabled and the default; 8 is GONE and 0 is VISIBLE.
+     * both enabled and the default.
      */
     public final void refreshKeyboardState() {
         this.keyboardEnabled = false;
@@ -68,21 +69,21 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
         if (this.keyboardEnabled && EmojiCatalog.isDefaultKeyboard(this)) {
-            this.enableKeyboardPrompt.setVisibility(8);
-            this.previewPrompt.setVisibility(0);
+            this.enableKeyboardPrompt.setVisibility(View.GONE);
+            this.previewPrompt.setVisibility(View.VISIBLE);
         }
         else {
-            this.enableKeyboardPrompt.setVisibility(0);
-            this.previewPrompt.setVisibility(8);
+            this.enableKeyboardPrompt.setVisibility(View.VISIBLE);
+            this.previewPrompt.setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request 2 is the one the enable-keyboard tile starts. -1 is RESULT_OK, so a cancelled
+        // Request 2 is the one the enable-keyboard tile starts. A cancelled
         // setup leaves the prompts as they were.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             try {
                 this.keyboardEnabled = false;
                 this.refreshKeyboardState();

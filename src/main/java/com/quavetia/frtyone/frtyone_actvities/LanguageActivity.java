@@ -47,21 +47,21 @@ public class LanguageActivity extends AppCompatActivity {
         EmojiCatalog.languageIds.clear();
         EmojiCatalog.languageEnabled.clear();
         final SQLiteOpenHelper sqLiteOpenHelper = databaseHelper;
-        Cursor rawQuery = null;
+        Cursor cursor = null;
         try {
-            rawQuery = sqLiteOpenHelper.getReadableDatabase().rawQuery("select * from frtyone_language", null);
+            cursor = sqLiteOpenHelper.getReadableDatabase().rawQuery("select * from frtyone_language", null);
         }
         catch (SQLiteDatabaseLockedException ex) {}
         this.saveButton = (Button)this.findViewById(R.id.ll_save);
-        while (rawQuery != null && rawQuery.moveToNext()) {
-            rawQuery.getString(0);
+        while (cursor != null && cursor.moveToNext()) {
+            cursor.getString(0);
             // Column 0 is the id, column 1 the name and column 2 the enabled flag, where 1 means
             // enabled.
-            EmojiCatalog.languageIds.add(rawQuery.getInt(0));
-            EmojiCatalog.languageNames.add(rawQuery.getString(1));
-            EmojiCatalog.languageEnabled.add(rawQuery.getInt(2));
+            EmojiCatalog.languageIds.add(cursor.getInt(0));
+            EmojiCatalog.languageNames.add(cursor.getString(1));
+            EmojiCatalog.languageEnabled.add(cursor.getInt(2));
         }
-        if (rawQuery != null) rawQuery.close();
+        if (cursor != null) cursor.close();
 
         ((ImageView) this.findViewById(R.id.iv_back)).setOnClickListener(it -> onBackPressed());
         saveButton.setOnClickListener(it -> {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class PhotoActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 if (intent == null) {
                     return;
@@ -112,7 +113,7 @@ public class PhotoActivity extends AppCompatActivity {
             }
         }
         try {
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 // bg_color is reset to 0 because applyBackground lets any nonzero color override
                 // the image. commit writes synchronously, so the reads just below see the new
                 // values. A null cropImageUri throws here and the save is skipped.
@@ -122,18 +123,18 @@ public class PhotoActivity extends AppCompatActivity {
                 // Both URIs are cleared so a later result cannot reuse them.
                 PhotoActivity.cropImageUri = null;
                 PhotoActivity.pickedImageUri = null;
-                final String string = prefs.getString("bg_uri", "");
+                final String bgUri = prefs.getString("bg_uri", "");
                 prefs.getInt("theme_bg", 0);
-                applyBackground(string, prefs.getInt("bg_color", 0));
+                applyBackground(bgUri, prefs.getInt("bg_color", 0));
             }
-            if (requestCode == 4 && resultCode == -1) {
-                final String string2 = prefs.getString("bg_uri", "");
+            if (requestCode == 4 && resultCode == RESULT_OK) {
+                final String bgUri = prefs.getString("bg_uri", "");
                 prefs.getInt("theme_bg", 0);
-                applyBackground(string2, prefs.getInt("bg_color", 0));
+                applyBackground(bgUri, prefs.getInt("bg_color", 0));
             }
             // Request 2000 creates the app folder only once all-files access is granted on API 30
             // and up.
-            if (requestCode == 2000 && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+            if (requestCode == 2000 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
                 createAppFolder();
             }
         }
@@ -158,9 +159,9 @@ public class PhotoActivity extends AppCompatActivity {
         this.loadingDialog.setMessage("Please Wait...");
         this.loadingDialog.setCanceledOnTouchOutside(false);
         LayoutInflater.from(this);
-        // Mode 0 is MODE_PRIVATE. instance is set here, before any listener or the delayed setup
+        // instance is set here, before any listener or the delayed setup
         // can call the static helpers, and cleared in onDestroy.
-        this.prefs = this.getSharedPreferences("TOAUGFRTYONE", 0);
+        this.prefs = this.getSharedPreferences("TOAUGFRTYONE", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         PhotoActivity.instance = this;
         ((ImageView)this.findViewById(R.id.iv_back)).setOnClickListener(it -> this.onBackPressed());
@@ -201,17 +202,17 @@ public class PhotoActivity extends AppCompatActivity {
                 // visible and its do-nothing listener still takes the taps.
                 if (PhotoActivity.this.prefs.getBoolean("defalt_theme", true)) {
                     PhotoActivity.this.defaultThemeImage.setImageResource(R.mipmap.iv_t_on);
-                    PhotoActivity.this.disablePhotoImage.setVisibility(0);
+                    PhotoActivity.this.disablePhotoImage.setVisibility(View.VISIBLE);
                 }
                 else {
-                    PhotoActivity.this.disablePhotoImage.setVisibility(8);
+                    PhotoActivity.this.disablePhotoImage.setVisibility(View.GONE);
                     PhotoActivity.this.defaultThemeImage.setImageResource(R.mipmap.iv_t_off);
                 }
                 PhotoActivity.this.defaultThemeLayout.setOnClickListener(new DefaultThemeToggle(PhotoActivity.this));
                 PhotoActivity.this.disablePhotoImage.setOnClickListener(new NoOpClickListener());
-                final String string = PhotoActivity.this.prefs.getString("bg_uri", "");
+                final String bgUri = PhotoActivity.this.prefs.getString("bg_uri", "");
                 PhotoActivity.this.prefs.getInt("theme_bg", 0);
-                PhotoActivity.this.applyBackground(string, PhotoActivity.this.prefs.getInt("bg_color", 0));
+                PhotoActivity.this.applyBackground(bgUri, PhotoActivity.this.prefs.getInt("bg_color", 0));
             }
         }, 20L);
     }
@@ -226,8 +227,8 @@ public class PhotoActivity extends AppCompatActivity {
     @SuppressLint("MissingSuperCall")
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         if (requestCode == 1) {
-            // An empty grantResults means the request was cancelled; 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty grantResults means the request was cancelled.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 pickImage();
             }
             else {

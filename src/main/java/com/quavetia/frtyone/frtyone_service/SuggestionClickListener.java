@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 public final class SuggestionClickListener implements View.OnClickListener {
-    public final TextView val$label;
+    public final TextView label;
 
     public SuggestionClickListener(TextView label) {
-        this.val$label = label;
+        this.label = label;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class SuggestionClickListener implements View.OnClickListener {
         // a later tap from deleting again.
         int currentTxtSize = FrtyOneIME.dictTracker.getText().toString().length();
         FrtyOneIME.inputConnection.deleteSurroundingText(currentTxtSize, 0);
-        FrtyOneIME.inputConnection.commitText(val$label.getText().toString(), 1);
+        FrtyOneIME.inputConnection.commitText(label.getText().toString(), 1);
         FrtyOneIME.dictTracker.setText("");
     }
 }
