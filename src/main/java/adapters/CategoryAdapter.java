@@ -63,8 +63,8 @@ public final class CategoryAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.frtyone_raw_status, parent, false);
             holder = new ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.tv_status_text);
-            holder.delete = (ImageView) convertView.findViewById(R.id.iv_delete_status);
+            holder.label = convertView.findViewById(R.id.tv_status_text);
+            holder.delete = convertView.findViewById(R.id.iv_delete_status);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

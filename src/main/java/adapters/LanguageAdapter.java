@@ -68,8 +68,8 @@ public final class LanguageAdapter extends BaseAdapter
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.frtyone_raw_language, parent, false);
             holder = new ViewHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.tv_language_name);
-            holder.check = (ImageView) convertView.findViewById(R.id.iv_language_select);
+            holder.label = convertView.findViewById(R.id.tv_language_name);
+            holder.check = convertView.findViewById(R.id.iv_language_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

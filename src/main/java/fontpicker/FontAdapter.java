@@ -87,7 +87,7 @@ public final class FontAdapter extends BaseAdapter
             // ever points at the holder of the row bound last.
             this.holder = new ViewHolder();
 
-            holder.label = (TextView) convertView.findViewById(R.id.tv_key_size);
+            holder.label = convertView.findViewById(R.id.tv_key_size);
             // The font is read from assets on every bind. If the file is missing from the assets
             // folder, the call fails for every row.
             Typeface ff = Typeface.createFromAsset(context.getAssets(), "fonts/TAU_BHON.TTF");
@@ -289,7 +289,7 @@ public final class FontAdapter extends BaseAdapter
 
             // The check image is looked up again on each call for the same reason as the label.
             // The layout must contain both ids, or the calls below throw NullPointerException.
-            holder.check = (ImageView) convertView.findViewById(R.id.iv_font_selected);
+            holder.check = convertView.findViewById(R.id.iv_font_selected);
 
         // Comparing int with Integer unboxes the list entry, so this compares values, not
         // references. A null entry in styles throws NullPointerException here. When nothing has

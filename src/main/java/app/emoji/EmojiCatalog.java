@@ -1354,8 +1354,8 @@ public final class EmojiCatalog {
         travelEmojis.add(10069);
         travelEmojis.add(10071);
         travelEmojis.add(12336);
-        // These entries and the ones that follow are at most 65535, so each one fits in a single
-        // char. They sit next to five- and six-digit entries that need two chars.
+        // These entries, down to 57 below, are at most 65535, so each one fits in a single char.
+        // The six-digit entries after them need two chars.
         travelEmojis.add(169);
         travelEmojis.add(174);
         travelEmojis.add(8482);

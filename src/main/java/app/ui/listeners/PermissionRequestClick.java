@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.Manifest;
 import android.os.Build;
 import android.view.View;
 
@@ -15,10 +16,10 @@ public final class PermissionRequestClick implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
-            if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
+            if (sdkInt >= Build.VERSION_CODES.M) {
                 PhotoActivity photoActivity = PhotoActivity.instance;
-                String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(photoActivity, permissions, 1);
             } else {
                 PhotoActivity.pickImage();

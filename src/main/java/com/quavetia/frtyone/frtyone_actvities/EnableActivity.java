@@ -77,10 +77,10 @@ public class EnableActivity extends AppCompatActivity {
 
       }
     }
-    this.enableKbdImage = (ImageView) this.findViewById(R.id.iv_enable_kbd);
-    ImageView iv_neon = (ImageView) this.findViewById(R.id.iv_neon);
-    ImageView iv_keyboard = (ImageView) this.findViewById(R.id.iv_keyboard);
-    this.privacyLink = (TextView) this.findViewById(R.id.tv_pp);
+    this.enableKbdImage = this.findViewById(R.id.iv_enable_kbd);
+    ImageView iv_neon = this.findViewById(R.id.iv_neon);
+    ImageView iv_keyboard = this.findViewById(R.id.iv_keyboard);
+    this.privacyLink = this.findViewById(R.id.tv_pp);
     this.privacyLink.setOnClickListener(new View.OnClickListener() {
 
       @Override

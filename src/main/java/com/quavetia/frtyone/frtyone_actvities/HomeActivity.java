@@ -109,17 +109,17 @@ public class HomeActivity extends AppCompatActivity {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.frtyone_home);
-        this.themeLayout = (LinearLayout)findViewById(R.id.ll_theme);
-        this.photoLayout = (LinearLayout)findViewById(R.id.ll_photo);
-        this.languageLayout = (LinearLayout)findViewById(R.id.ll_language);
-        this.statusLayout = (LinearLayout)findViewById(R.id.ll_status);
-        this.settingsLayout = (LinearLayout)findViewById(R.id.ll_settings);
-        this.moreAppsLayout = (LinearLayout)findViewById(R.id.ll_more_apps);
-        this.shareAppLayout = (LinearLayout)findViewById(R.id.ll_share_app);
-        this.rateUsLayout = (LinearLayout)findViewById(R.id.ll_rate_us);
-        this.enableKeyboardLayout = (LinearLayout)findViewById(R.id.ll_enable_keyboard);
-        this.previewPrompt = (RelativeLayout)findViewById(R.id.rel_preview);
-        this.enableKeyboardPrompt = (RelativeLayout)findViewById(R.id.rel_enable_kbd);
+        this.themeLayout = findViewById(R.id.ll_theme);
+        this.photoLayout = findViewById(R.id.ll_photo);
+        this.languageLayout = findViewById(R.id.ll_language);
+        this.statusLayout = findViewById(R.id.ll_status);
+        this.settingsLayout = findViewById(R.id.ll_settings);
+        this.moreAppsLayout = findViewById(R.id.ll_more_apps);
+        this.shareAppLayout = findViewById(R.id.ll_share_app);
+        this.rateUsLayout = findViewById(R.id.ll_rate_us);
+        this.enableKeyboardLayout = findViewById(R.id.ll_enable_keyboard);
+        this.previewPrompt = findViewById(R.id.rel_preview);
+        this.enableKeyboardPrompt = findViewById(R.id.rel_enable_kbd);
         (this.loadingDialog = new ProgressDialog(this)).setTitle("Loading Ads");
         this.loadingDialog.setProgress(1);
         this.loadingDialog.setMax(100);

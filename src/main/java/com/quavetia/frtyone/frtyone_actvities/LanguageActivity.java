@@ -52,7 +52,7 @@ public class LanguageActivity extends AppCompatActivity {
             cursor = sqLiteOpenHelper.getReadableDatabase().rawQuery("select * from frtyone_language", null);
         }
         catch (SQLiteDatabaseLockedException ex) {}
-        this.saveButton = (Button)this.findViewById(R.id.ll_save);
+        this.saveButton = this.findViewById(R.id.ll_save);
         while (cursor != null && cursor.moveToNext()) {
             cursor.getString(0);
             // Column 0 is the id, column 1 the name and column 2 the enabled flag, where 1 means

@@ -151,8 +151,8 @@ public class PhotoActivity extends AppCompatActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frtyone_photo);
-        this.darkImage = (ImageView)this.findViewById(R.id.iv_dark_image);
-        this.blurImage = (ImageView)this.findViewById(R.id.iv_blur);
+        this.darkImage = this.findViewById(R.id.iv_dark_image);
+        this.blurImage = this.findViewById(R.id.iv_blur);
         (this.loadingDialog = new ProgressDialog(this)).setTitle("Loading Ads");
         this.loadingDialog.setProgress(1);
         this.loadingDialog.setMax(100);
@@ -170,7 +170,7 @@ public class PhotoActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                PhotoActivity.this.adView = (AdView)PhotoActivity.this.findViewById(R.id.adView);
+                PhotoActivity.this.adView = PhotoActivity.this.findViewById(R.id.adView);
                 // Ads are initialized on every fourth visit
                 if (EmojiCatalog.photoVisitCount == 0 && EmojiCatalog.isNetworkConnected(PhotoActivity.this.getApplicationContext())) {
                     MobileAds.initialize(PhotoActivity.this, new AdapterStatusListener(PhotoActivity.this));
@@ -181,14 +181,14 @@ public class PhotoActivity extends AppCompatActivity {
                 if (EmojiCatalog.photoVisitCount == 4) {
                     EmojiCatalog.photoVisitCount = 0;
                 }
-                PhotoActivity.this.bgColorLayout = (LinearLayout)PhotoActivity.this.findViewById(R.id.iv_bg_color);
-                PhotoActivity.this.changeImageLayout = (LinearLayout)PhotoActivity.this.findViewById(R.id.iv_change_image);
-                PhotoActivity.this.bgImage = (ImageView)PhotoActivity.this.findViewById(R.id.iv_bg_image);
-                PhotoActivity.this.defaultThemeLayout = (RelativeLayout)PhotoActivity.this.findViewById(R.id.rl_default_theme);
-                PhotoActivity.this.defaultThemeImage = (ImageView)PhotoActivity.this.findViewById(R.id.iv_default_theme);
-                PhotoActivity.this.disablePhotoImage = (ImageView)PhotoActivity.this.findViewById(R.id.iv_disable_photo);
-                PhotoActivity.this.darkBgSeekBar = (SeekBar)PhotoActivity.this.findViewById(R.id.sb_dark_bg);
-                PhotoActivity.this.blurBgSeekBar = (SeekBar)PhotoActivity.this.findViewById(R.id.sb_blur_bg);
+                PhotoActivity.this.bgColorLayout = PhotoActivity.this.findViewById(R.id.iv_bg_color);
+                PhotoActivity.this.changeImageLayout = PhotoActivity.this.findViewById(R.id.iv_change_image);
+                PhotoActivity.this.bgImage = PhotoActivity.this.findViewById(R.id.iv_bg_image);
+                PhotoActivity.this.defaultThemeLayout = PhotoActivity.this.findViewById(R.id.rl_default_theme);
+                PhotoActivity.this.defaultThemeImage = PhotoActivity.this.findViewById(R.id.iv_default_theme);
+                PhotoActivity.this.disablePhotoImage = PhotoActivity.this.findViewById(R.id.iv_disable_photo);
+                PhotoActivity.this.darkBgSeekBar = PhotoActivity.this.findViewById(R.id.sb_dark_bg);
+                PhotoActivity.this.blurBgSeekBar = PhotoActivity.this.findViewById(R.id.sb_blur_bg);
                 // Preference keys are used exactly as spelled, so they must match wherever they
                 // are written. Missing values give darkness 50 and blur 0.
                 PhotoActivity.this.prefs.getInt("dark_bg_transparancy", 0);

@@ -57,23 +57,23 @@ public class SettingsActivity extends BaseActivity {
             public void run() {
                 ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackPressClickListener(SettingsActivity.this));
 
-                keyColorLayout = (RelativeLayout) findViewById(R.id.rl_key_color);
-                keyIconLayout = (RelativeLayout) findViewById(R.id.rl_key_icon);
-                keyVibrationLayout = (RelativeLayout) findViewById(R.id.rl_key_viberation);
-                keySoundLayout = (RelativeLayout) findViewById(R.id.rl_key_sound);
-                keyPreviewLayout = (RelativeLayout) findViewById(R.id.rl_key_preview);
-                darkBgLayout = (RelativeLayout) findViewById(R.id.rl_dark_bg);
-                fontStyleLayout = (RelativeLayout) findViewById(R.id.rl_key_font_style);
-                autoCapitalLayout = (RelativeLayout) findViewById(R.id.rl_key_auto_capital);
-                wordSuggestionLayout = (RelativeLayout) findViewById(R.id.rl_word_suggestion);
+                keyColorLayout = findViewById(R.id.rl_key_color);
+                keyIconLayout = findViewById(R.id.rl_key_icon);
+                keyVibrationLayout = findViewById(R.id.rl_key_viberation);
+                keySoundLayout = findViewById(R.id.rl_key_sound);
+                keyPreviewLayout = findViewById(R.id.rl_key_preview);
+                darkBgLayout = findViewById(R.id.rl_dark_bg);
+                fontStyleLayout = findViewById(R.id.rl_key_font_style);
+                autoCapitalLayout = findViewById(R.id.rl_key_auto_capital);
+                wordSuggestionLayout = findViewById(R.id.rl_word_suggestion);
 
-                vibrationIcon = (ImageView) findViewById(R.id.iv_t_key_viberation);
-                soundIcon = (ImageView) findViewById(R.id.iv_t_key_sound);
-                previewIcon = (ImageView) findViewById(R.id.iv_t_key_preview);
-                darkBgIcon = (ImageView) findViewById(R.id.iv_t_dark_bg);
-                autoCapitalIcon = (ImageView) findViewById(R.id.iv_t_auto_capital);
-                wordSuggestionIcon = (ImageView) findViewById(R.id.iv_word_suggestion);
-                keyColorIcon = (ImageView) findViewById(R.id.iv_key_color);
+                vibrationIcon = findViewById(R.id.iv_t_key_viberation);
+                soundIcon = findViewById(R.id.iv_t_key_sound);
+                previewIcon = findViewById(R.id.iv_t_key_preview);
+                darkBgIcon = findViewById(R.id.iv_t_dark_bg);
+                autoCapitalIcon = findViewById(R.id.iv_t_auto_capital);
+                wordSuggestionIcon = findViewById(R.id.iv_word_suggestion);
+                keyColorIcon = findViewById(R.id.iv_key_color);
 
                 fontStyleLayout.setOnClickListener(new NoOpViewClickListener());
                 // A stored 0 means no colour has been chosen and shows white. A colour whose int
@@ -134,15 +134,15 @@ public class SettingsActivity extends BaseActivity {
 
                 // The height and width bars show the stored inset as is, default 0. The keyboard
                 // view applies that inset to each key background.
-                keyHeightBar = (SeekBar) findViewById(R.id.sb_key_height);
+                keyHeightBar = findViewById(R.id.sb_key_height);
                 keyHeightBar.setProgress(prefs.getInt("key_height", 0));
                 keyHeightBar.setOnSeekBarChangeListener(new KeyHeightSeekListener(SettingsActivity.this));
 
-                keyWidthBar = (SeekBar) findViewById(R.id.sb_key_width);
+                keyWidthBar = findViewById(R.id.sb_key_width);
                 keyWidthBar.setProgress(prefs.getInt("key_width", 0));
                 keyWidthBar.setOnSeekBarChangeListener(new KeyWidthSeekListener(SettingsActivity.this));
 
-                fontSizeBar = (SeekBar) findViewById(R.id.sb_key_font_size);
+                fontSizeBar = findViewById(R.id.sb_key_font_size);
                 // Bar progress is key_size minus 50. The default 60 shows as 10, and a stored 50
                 // shows as 0.
                 fontSizeBar.setProgress(prefs.getInt("key_size", 60) - 50);

@@ -45,15 +45,15 @@ public class StatusActivity extends BaseActivity {
         EmojiCatalog.categoryNames.clear();
         EmojiCatalog.categoryIds.clear();
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         dbHelper = new DictDatabaseHelper(getApplicationContext());
         // instance, dbHelper and categoryList must all be set before loadCategories() runs,
         // because it reads all three.
         instance = this;
-        categoryList = (ListView) findViewById(R.id.lv_status);
+        categoryList = findViewById(R.id.lv_status);
         loadCategories();
-        statusInput = (EditText) findViewById(R.id.ed_status);
-        addButton = (Button) findViewById(R.id.iv_add_status);
+        statusInput = findViewById(R.id.ed_status);
+        addButton = findViewById(R.id.iv_add_status);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

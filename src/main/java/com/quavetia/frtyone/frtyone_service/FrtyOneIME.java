@@ -1804,7 +1804,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             }
 
             // Skip control key codes
-            if (primaryCode == -5 || primaryCode == -4 || primaryCode == -1) {
+            if (primaryCode == Keyboard.KEYCODE_DELETE || primaryCode == Keyboard.KEYCODE_DONE || primaryCode == Keyboard.KEYCODE_SHIFT) {
                 return;
             }
 
@@ -1812,10 +1812,10 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
             char typedChar = (char) primaryCode;
 
             // Add character to dictionary word tracker; number fields only take digits
-            if ((primaryCode >= '0' && primaryCode <= '9') || (inputType != 2 && inputType != 3)) {
+            if ((primaryCode >= '0' && primaryCode <= '9') || (inputType != InputType.TYPE_CLASS_NUMBER && inputType != InputType.TYPE_CLASS_PHONE)) {
                 appendText(String.valueOf(typedChar));
             } else {
-                // 2 is TYPE_CLASS_NUMBER and 3 is TYPE_CLASS_PHONE, with no flags. onKey has
+                // Number and phone fields with no flags. onKey has
                 // already committed the character, so this branch only keeps non-digits out of the
                 // tracker.
                 Toast.makeText(getApplicationContext(), "Type Numbers", Toast.LENGTH_SHORT).show();
