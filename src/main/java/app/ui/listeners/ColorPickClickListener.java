@@ -36,7 +36,7 @@ public final class ColorPickClickListener implements View.OnClickListener {
         // writer, unlike the background picker.
         colorPickerBuilder.colorPickerView.listeners.add(new TextColorListener(this.activity));
         colorPickerBuilder.builder.setPositiveButton("ok", new SelectedColorButtonListener(colorPickerBuilder, new EmptyColorPickListener()));
-        colorPickerBuilder.builder.setNegativeButton("cancel", new CancelDialogListener());
+        colorPickerBuilder.builder.setNegativeButton("cancel", new EmptyDialogClickListener());
         colorPickerBuilder.build().show();
     }
 }

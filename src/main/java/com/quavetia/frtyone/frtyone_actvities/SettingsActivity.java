@@ -23,9 +23,8 @@ import app.ui.listeners.KeyHeightSeekListener;
 import app.ui.listeners.KeyWidthSeekListener;
 import app.ui.listeners.KeySizeSeekListener;
 import app.ui.listeners.BackPressClickListener;
-import app.ui.listeners.NoOpViewClickListener;
+import app.ui.listeners.NoOpClickListener;
 import app.ui.listeners.ColorPickClickListener;
-import app.ui.listeners.NoOpSecondClickListener;
 import app.ui.listeners.VibrationToggleListener;
 
 /**
@@ -75,7 +74,7 @@ public class SettingsActivity extends BaseActivity {
                 wordSuggestionIcon = findViewById(R.id.iv_word_suggestion);
                 keyColorIcon = findViewById(R.id.iv_key_color);
 
-                fontStyleLayout.setOnClickListener(new NoOpViewClickListener());
+                fontStyleLayout.setOnClickListener(new NoOpClickListener());
                 // A stored 0 means no colour has been chosen and shows white. A colour whose int
                 // value is 0 also shows white, which matches the keyboard view.
                 if (prefs.getInt("text_color", 0) == 0) {
@@ -85,7 +84,7 @@ public class SettingsActivity extends BaseActivity {
                 }
 
                 keyColorLayout.setOnClickListener(new ColorPickClickListener(SettingsActivity.this));
-                keyIconLayout.setOnClickListener(new NoOpSecondClickListener());
+                keyIconLayout.setOnClickListener(new NoOpClickListener());
 
                 // Each getBoolean default decides the icon shown before the value is ever saved.
                 // Vibration, preview, dark background and word suggestion start on; sound and

@@ -2162,7 +2162,7 @@ public class FrtyOneIME extends InputMethodService implements KeyboardView.OnKey
                         }
                     });
 
-                    tvSearchWord.setOnClickListener(new CandidateClickListener(tvSearchWord));
+                    tvSearchWord.setOnClickListener(new SuggestionClickListener(tvSearchWord));
                     suggestionContainer.addView(suggestionView);
                 }
 
