@@ -99,7 +99,7 @@ public class EnableActivity extends AppCompatActivity {
     this.enableKbdImage.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(final View arg0) {
+      public void onClick(final View view) {
         // The flag is reset on every click so a result from an earlier click is not reused.
         EnableActivity.this.imeEnabled = false;
         final String myPackageName = EnableActivity.this.getPackageName();

@@ -14,7 +14,6 @@ import com.quavetia.frtyone.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 
 import app.emoji.EmojiCatalog;
 import adapters.LanguageAdapter;
@@ -87,11 +86,7 @@ public class LanguageActivity extends AppCompatActivity {
             onBackPressed();
         });
 
-        final Context applicationContext2 = this.getApplicationContext();
-        final ArrayList<Integer> customId = EmojiCatalog.languageIds;
-        final ArrayList<String> customName = EmojiCatalog.languageNames;
-        final ArrayList<Integer> enabledId = EmojiCatalog.languageEnabled;
-        LanguageActivity.languageAdapter = new LanguageAdapter(applicationContext2, customName, enabledId);
+        LanguageActivity.languageAdapter = new LanguageAdapter(this.getApplicationContext(), EmojiCatalog.languageNames, EmojiCatalog.languageEnabled);
         ((ListView) this.findViewById(R.id.lv_languages)).setAdapter(LanguageActivity.languageAdapter);
     }
 }

@@ -22,7 +22,7 @@ public class FrtyOneDictService extends Service {
     }
 
     @Override
-    public final IBinder onBind(Intent arg0) {
+    public final IBinder onBind(Intent intent) {
         return null;
     }
 
