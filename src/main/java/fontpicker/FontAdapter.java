@@ -90,8 +90,7 @@ public final class FontAdapter extends BaseAdapter
             holder.label = convertView.findViewById(R.id.tv_key_size);
             // The font is read from assets on every bind. If the file is missing from the assets
             // folder, the call fails for every row.
-            Typeface ff = Typeface.createFromAsset(context.getAssets(), "fonts/TAU_BHON.TTF");
-            holder.label.setTypeface(ff);
+            holder.label.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/TAU_BHON.TTF"));
             String s;
             // The switch uses the list position, not styles.get(position). The order of the styles
             // list must match these cases, or a row previews one style while its check mark tracks

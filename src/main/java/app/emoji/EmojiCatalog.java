@@ -52,40 +52,41 @@ public final class EmojiCatalog {
 
 
     // Checks whether the input method currently selected as default belongs to this app.
-    public static boolean isDefaultKeyboard(Context mContext) {
+    public static boolean isDefaultKeyboard(Context context) {
         // The package name is not read from the matched InputMethodInfo directly. Instead, the
         // object is turned into text here and the name is cut out of that text further down.
         StringBuilder sb = new StringBuilder();
         sb.append("");
-        // Only enabled input methods are searched. A default that is not in this list leaves p at
-        // null.
-        List<InputMethodInfo> inputMethodProperties = ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
-        int mPropertiesSize = inputMethodProperties.size();
-        InputMethodInfo p = null;
+        // Only enabled input methods are searched. A default that is not in this list leaves
+        // defaultMethod at null.
+        List<InputMethodInfo> enabledMethods = ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList();
+        int enabledCount = enabledMethods.size();
+        InputMethodInfo defaultMethod = null;
         int counter = 0;
         // The search stops at the first entry whose id equals the secure DEFAULT_INPUT_METHOD
         // setting. The setting is read again on every pass, so the cost grows with the number of
         // enabled input methods.
-        while (counter < mPropertiesSize) {
-            InputMethodInfo candidate = inputMethodProperties.get(counter);
+        while (counter < enabledCount) {
+            InputMethodInfo candidate = enabledMethods.get(counter);
             // equals is called on the candidate's id, not on the setting value. A missing setting
             // therefore makes this comparison false instead of throwing here.
-            if (candidate.getId().equals(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
-                p = candidate;
+            if (candidate.getId().equals(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD))) {
+                defaultMethod = candidate;
                 break;
             }
             counter++;
         }
-        // append(Object) adds p's toString() text. No match means the default is not ours.
-        if (p == null) {
+        // append(Object) adds defaultMethod's toString() text. No match means the default is not
+        // ours.
+        if (defaultMethod == null) {
             return false;
         }
-        sb.append(p);
+        sb.append(defaultMethod);
         // This takes the text between the first "{" and the first "/". For
         // "InputMethodInfo{app.emoji/.Svc, ...}", split("/")[0] gives "InputMethodInfo{app.emoji",
         // and splitting that on "{" gives "app.emoji" at index 1. The brace is escaped because
         // String.split takes a regular expression, and a bare "{" there is a quantifier character.
-        if (sb.toString().split("/")[0].split("\\{")[1].equals(mContext.getPackageName())) {
+        if (sb.toString().split("/")[0].split("\\{")[1].equals(context.getPackageName())) {
             return true;
         }
         return false;

@@ -30,13 +30,12 @@ public final class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
-        PhotoActivity photoActivity = this.activity;
         // The default is 0, giving alpha 0. The view is visible but shows nothing. Progress 30
         // gives alpha 0.3.
-        int blurs = photoActivity.prefs.getInt("blur_bg", 0);
+        int blurs = this.activity.prefs.getInt("blur_bg", 0);
         try {
-            photoActivity.blurImage.setVisibility(View.VISIBLE);
-            photoActivity.blurImage.setAlpha(blurs / 100.0f);
+            this.activity.blurImage.setVisibility(View.VISIBLE);
+            this.activity.blurImage.setAlpha(blurs / 100.0f);
         } catch (Exception e) {}
     }
 }

@@ -30,13 +30,12 @@ public final class TransparencySeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public final void onStopTrackingTouch(final SeekBar seekBar) {
-        PhotoActivity photoActivity = this.activity;
         // The default is 50 when unset. Dividing by 100.0f keeps the fraction: 50 gives alpha 0.5.
         // Integer division would give 0.
-        int trans = photoActivity.prefs.getInt("dark_bg_transparancy", 50);
+        int trans = this.activity.prefs.getInt("dark_bg_transparancy", 50);
         try {
-            photoActivity.darkImage.setVisibility(View.VISIBLE);
-            photoActivity.darkImage.setAlpha(trans / 100.0f);
+            this.activity.darkImage.setVisibility(View.VISIBLE);
+            this.activity.darkImage.setAlpha(trans / 100.0f);
         } catch (Exception e) {}
     }
 }
