@@ -172,8 +172,8 @@ public class HomeActivity extends AppCompatActivity {
 
         // An interstitial ad is loaded on every third visit
         if (EmojiCatalog.isNetworkConnected(getApplicationContext()) && EmojiCatalog.homeVisitCount == 0) {
-            // The ad request is built and issued only inside the callback passed to MobileAds.initialize, after
-            // each adapter's status is logged.
+            // The ad request is built and issued only inside the callback passed to
+            // MobileAds.initialize, after each adapter's status is logged.
             MobileAds.initialize(this, initializationStatus -> {
                 Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
